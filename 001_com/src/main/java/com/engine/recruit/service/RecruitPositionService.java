@@ -1,0 +1,7 @@
+package com.engine.recruit.service;
+
+import java.util.Map;
+
+public interface RecruitPositionService {
+    Map<String, Object> updatePostInfo(Map<String, Object> params);
+}
