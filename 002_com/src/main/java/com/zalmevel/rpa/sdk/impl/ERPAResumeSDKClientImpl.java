@@ -394,7 +394,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
             }
         }
         Map<String, Object> data = mapParam.getMap("data");
-        data.put("platformIds", platformIds);
+        data.put("platformList", platformIds);
         MapParam param = new MapParam(data);
         String jobType = param.getString("jobType");
         // A jobType holding JSON array text is parsed into Item objects; any other value is left

@@ -162,13 +162,13 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
             // 新增一个
             CreateKeywordReuqest createKeywordReuqest = new CreateKeywordReuqest(companyId, keywords);
             String responseJson = doRequest(createKeywordReuqest, operatorId);
-            ResponseData<Long> createResponse = JSONUtils.fromJson(responseJson,
+            ResponseData<String> createResponse = JSONUtils.fromJson(responseJson,
                     ResponseData.class);
             if(!createResponse.isSuccess()){
                 throw new RpaSdkException("请求失败, " + createResponse.getMsg());
             }
             // On this path the caller receives the id of the newly created keyword, not keywordId.
-            return createResponse.getData();
+            return Long.parseLong(createResponse.getData());
         }
     }
 

@@ -168,13 +168,13 @@ public class HttpClientUtils {
         try (HttpResponse execute = getFollowRedirect(httpUriRequest.getURI().toString(), token, 5)) {
             String fileName = execute.header(Header.CONTENT_DISPOSITION);
 
-            // Takes the first ';'-separated part that contains "filename=", with that text
-            // removed. For example, `attachment; filename="a.pdf"` gives ` "a.pdf"`, keeping the
-            // space and quotes. If no part matches, the whole header value is used as the name.
+            // Takes the first ';'-separated part that contains "filename=", with that text, the
+            // surrounding spaces and the quotes removed: `attachment; filename="a.pdf"` gives
+            // `a.pdf`. If no part matches, the whole header value is used as the name.
             if (!StringUtil.isBlank(fileName)) {
                 for (String block : fileName.split(";")) {
                     if (block.contains("filename=")) {
-                        fileName = block.replace("filename=", "");
+                        fileName = block.replace("filename=", "").trim().replace("\"", "");
                         break;
                     }
                 }

@@ -1,11 +1,10 @@
 package com.zalmevel.rpa.sdk.request.core.abstractImpl;
 
 import com.zalmevel.rpa.sdk.request.core.SdkEmbeddedPostJson;
+import com.zalmevel.rpa.sdk.utils.json.Json;
 
 import java.io.Serializable;
 import java.util.Map;
-
-import weaver.erpa.utils.json.Json;
 
 /**
  * post的json参数的不确定性较大,所以只能为每个请求都写一个抽象类,继承SdkEmbeddedPostJson
