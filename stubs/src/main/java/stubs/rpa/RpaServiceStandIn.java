@@ -55,12 +55,12 @@ import org.slf4j.LoggerFactory;
 
 public class RpaServiceStandIn {
 
-    public static final String DEFAULT_APP_KEY = "recruit-standin-ak";
-    public static final String DEFAULT_SECRET_KEY = "recruit-standin-sk";
+    public static final String DEFAULT_APP_KEY = "recruit-app-key";
+    public static final String DEFAULT_SECRET_KEY = "recruit-secret-key";
     /** The topic the SDK's resume client subscribes to; task results and saved resumes go there. */
     static final String RESUME_TOPIC = "app_resume_md80xo0x";
     private static final byte[] PUBLIC_KEY_AES = "YOUR_AES_KEY_16B".getBytes(StandardCharsets.US_ASCII);
-    private static final String OK = "0000", BAD_REQUEST = "4000", SIGN_ERROR = "4001", TOKEN_ERROR = "4010",
+    private static final String OK = "0000", BAD_REQUEST = "4000", SIGN_ERROR = "4011", TOKEN_ERROR = "4010",
             NOT_FOUND = "4040", CONFLICT = "4090", FAILED = "5000", MQ_ERROR = "5030";
     private static final String RESUME = "/spec-app-resume/api/app/resume", SENTIMENT = "/spec-apps/api/app/sentiment",
             RECEIPT = "/spec-app-receipt/sdk/receipt";
