@@ -28,7 +28,7 @@ final class ResumeFields {
             {"company", "现任公司", "工作单位", "所在公司", "公司", "Company"},
             {"expectSalary", "期望薪资", "期望月薪", "期望薪水", "Expected salary"},
     };
-    private static final Pattern LINE = Pattern.compile("^\\s*([^:：]{1,20}?)\\s*[:：]\\s*(.*?)\\s*$", Pattern.MULTILINE);
+    private static final Pattern LINE = Pattern.compile("^[ \\t]*([^:：\\r\\n]{1,20}?)[ \\t]*[:：][ \\t]*(.*?)[ \\t]*\\r?$", Pattern.MULTILINE);
     private static final Pattern PHONE = Pattern.compile("(?<!\\d)1[3-9]\\d{9}(?!\\d)");
     private static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     private static final Pattern PROVINCE = Pattern.compile("^(.+?(?:省|自治区|特别行政区))?(.*)$");
