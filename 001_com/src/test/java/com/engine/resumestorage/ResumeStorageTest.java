@@ -9,11 +9,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import stubs.parser.ResumeParserStandIn;
 import weaver.file.ImageFileManager;
@@ -25,7 +27,8 @@ class ResumeStorageTest {
     private static HttpServer parser;
 
     @BeforeAll
-    static void start() throws Exception {
+    static void start(@TempDir Path files) throws Exception {
+        System.setProperty("host.files", files.toString());
         parser = ResumeParserStandIn.start(8092);
         host = HostSupport.start();
     }
@@ -34,6 +37,7 @@ class ResumeStorageTest {
     static void stop() throws Exception {
         host.close();
         parser.stop(0);
+        System.clearProperty("host.files");
     }
 
     private static String store(String resume) throws Exception {
