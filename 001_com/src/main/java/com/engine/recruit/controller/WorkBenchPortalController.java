@@ -1,12 +1,13 @@
 package com.engine.recruit.controller;
 
 import com.engine.common.util.ServiceUtil;
+import com.engine.recruit.entity.workbench.OptionVO;
+import com.engine.recruit.entity.workbench.RecruitPortalCommonVO;
 import com.engine.recruit.service.WorkBenchPortalService;
 import com.engine.recruit.service.impl.WorkBenchPortalServiceImpl;
 import com.engine.recruit.util.ResponseResult;
 
 import java.util.List;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -45,7 +46,7 @@ public class WorkBenchPortalController {
         // None of these GET endpoints read request parameters, so each result depends only on the
         // logged-in user.
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getRecruitPortalTop);
+        return new ResponseResult<Object, List<RecruitPortalCommonVO>>(user).run(getWorkBenchPortal(user)::getRecruitPortalTop);
     }
 
 
@@ -57,7 +58,7 @@ public class WorkBenchPortalController {
     @Produces(MediaType.APPLICATION_JSON)
     public String getJobTenure(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getJobTenure);
+        return new ResponseResult<Object, OptionVO>(user).run(getWorkBenchPortal(user)::getJobTenure);
     }
 
 
@@ -70,7 +71,7 @@ public class WorkBenchPortalController {
     public String getWaitStepPerson(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         // The pending-step list is computed for the user resolved here.
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getWaitStepPerson);
+        return new ResponseResult<Object, OptionVO>(user).run(getWorkBenchPortal(user)::getWaitStepPerson);
     }
 
 
@@ -81,10 +82,9 @@ public class WorkBenchPortalController {
     @Path("/recruitTransform")
     @Produces(MediaType.APPLICATION_JSON)
     public String getRecruitTransform(@Context HttpServletRequest request, @Context HttpServletResponse response) {
-        // The transform figures come back as a list of maps, like every other endpoint in this
-        // class.
+        // The transform figures come back as an OptionVO, like the other chart endpoints.
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getRecruitTransform);
+        return new ResponseResult<Object, OptionVO>(user).run(getWorkBenchPortal(user)::getRecruitTransform);
     }
 
 
@@ -96,7 +96,7 @@ public class WorkBenchPortalController {
     @Produces(MediaType.APPLICATION_JSON)
     public String getPeopleFrom(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getPeopleFrom);
+        return new ResponseResult<Object, OptionVO>(user).run(getWorkBenchPortal(user)::getPeopleFrom);
     }
 
 
@@ -109,7 +109,7 @@ public class WorkBenchPortalController {
     public String getRecruitProgress(@Context HttpServletRequest request, @Context HttpServletResponse response) {
         // The progress table uses the same per-user service lookup as the other endpoints.
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, List<Map<String, Object>>>(user).run(getWorkBenchPortal(user)::getRecruitProgress);
+        return new ResponseResult<Object, List<RecruitPortalCommonVO>>(user).run(getWorkBenchPortal(user)::getRecruitProgress);
     }
 
 

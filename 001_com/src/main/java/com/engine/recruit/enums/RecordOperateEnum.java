@@ -332,9 +332,9 @@ public enum RecordOperateEnum implements RecordOperateAdapter {
             xm = rs.getString("xm");
             zt = rs.getString("zt");
         }
-        int modeId = ApplicantCommonInfo.getModeIdByTableName("uf_jcl_offer");
-        // The zt label is looked up with the id returned by getModeIdByTableName for uf_jcl_offer.
-        String selectName = ApplicantCommonInfo.getSelectName(String.valueOf(modeId), "zt", zt);
+        int formId = ApplicantCommonInfo.getFormIdByTableName("uf_jcl_offer");
+        // The zt label is looked up on the form of uf_jcl_offer.
+        String selectName = ApplicantCommonInfo.getSelectName(String.valueOf(formId), "zt", zt);
         String content =
             "offer反馈：" + selectName;
         recordPo.setContent(content);

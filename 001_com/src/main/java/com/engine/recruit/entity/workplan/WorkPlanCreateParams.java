@@ -40,4 +40,7 @@ public class WorkPlanCreateParams {
     /** 工作计划ID */
     private String workId;
 
+    /** 评价内容 */
+    private String memo;
+
 }

@@ -187,7 +187,7 @@ public class InductionManageServiceImpl extends Service implements InductionMana
     @Override
     public Map<String, Object> infoSubmit(String id) {
         RecordSet rs = new RecordSet();
-        rs.executeQuery("update uf_jcl_rzgl set xxcj = 2 where id = ?", id);
+        rs.executeQuery("update uf_jcl_rzgl set xxcj = 2 where xxcjid = ?", id);
         return null;
     }
 

@@ -5,6 +5,7 @@ import com.engine.recruit.entity.workbench.OptionVO;
 import com.engine.recruit.entity.workbench.RecruitInterviewPO;
 import com.engine.recruit.entity.workbench.RecruitPortalCommonVO;
 import com.engine.recruit.entity.workbench.SeriesParam;
+import com.engine.recruit.enums.CurrentApplicationStageEnum;
 import com.engine.recruit.service.WorkBenchPortalService;
 
 import java.text.DecimalFormat;
@@ -53,8 +54,8 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             list.add(mergeStrings(zpzwfzr,zpxzr));
         }
         String uId = String.valueOf(user.getUID());
-        // Matching is by substring of the comma-joined id text, not by exact id.
-        List<String> filteredList = list.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        // Matching is by whole id in the comma-joined id text.
+        List<String> filteredList = list.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
         // 设置待处理简历数量
         recruitList.add(RecruitPortalCommonVO.builder().title("待处理简历").count(filteredList.size()).icon("${appRes}/1.png").build());
         // 今日面谈
@@ -104,7 +105,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
         List<String> xData = new ArrayList<>();
         List<Integer> barSeriesData = new ArrayList<>();
         while (rs.next()){
-            xData.add(Util.null2String(rs.getString("xxnr")));
+            xData.add(CurrentApplicationStageEnum.getOperateType(rs.getString("dqypjd")).getStageName());
             barSeriesData.add(Util.getIntValue(rs.getString("sum"),0));
         }
       return OptionVO.builder().text("候选中应聘者各阶段数").xData(xData).barSeriesData(barSeriesData).build();
@@ -114,7 +115,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
     public OptionVO getRecruitTransform() {
         // Each slice gets a color picked at random. Two slices can share a color, and colors
         // change between calls.
-        List<String> colorList = Arrays.asList("#6e94f3", "#faf0e6", "#7cfc00", "#ao20f0", "#00ced1",
+        List<String> colorList = Arrays.asList("#6e94f3", "#faf0e6", "#7cfc00", "#a020f0", "#00ced1",
                 "#83d8ae", "#697695", "#8ac9e9", "#9933fa", "#c0ff3e", "#ffe4c4", "#cd6090");
         RecordSet rs = new RecordSet();
         rs.executeQuery("select a.xxnr,b.sum from uf_sjzd a \n" +
@@ -133,7 +134,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
 
     @Override
     public OptionVO getPeopleFrom() {
-        List<String> colorList = Arrays.asList("#6e94f3", "#faf0e6", "#7cfc00", "#ao20f0", "#00ced1",
+        List<String> colorList = Arrays.asList("#6e94f3", "#faf0e6", "#7cfc00", "#a020f0", "#00ced1",
                 "#83d8ae", "#697695", "#8ac9e9", "#9933fa", "#c0ff3e", "#ffe4c4", "#cd6090");
         RecordSet rs = new RecordSet();
         rs.executeQuery("select a.xxnr,b.sum from uf_sjzd a \n" +
@@ -249,7 +250,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             all.add(mergeStrings(sqr,zpxqfzr));
         }
         String uId = String.valueOf(user.getUID());
-        List<String> filterAll = all.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        List<String> filterAll = all.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
 
         // 完成招聘计划
         List<String> complete = new ArrayList<>();
@@ -259,7 +260,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             String zpxqfzr = Util.null2String(rs.getString("zpxqfzr"));
             complete.add(mergeStrings(sqr,zpxqfzr));
         }
-        List<String> filterComplete = complete.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        List<String> filterComplete = complete.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
         // With no plans for the user the scale is 0, which avoids dividing by zero.
         double progress = filterAll.size() == 0 ? 0L : (double) filterComplete.size() / (double) filterAll.size() * 100;
         return RecruitPortalCommonVO.builder().title("招聘需求完成进度").scale(progress).color("#fdac3a").build();
@@ -282,7 +283,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             String ptmsg = Util.null2String(rs.getString("ptmsg"));
             all.add(mergeStrings(msg,ptmsg));
         }
-        List<String> filterAll = all.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        List<String> filterAll = all.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
         String title;
         String color;
         if (type == 1){
@@ -304,7 +305,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
                 complete.add(mergeStrings(msg,ptmsg));
             }
         }
-        List<String> filterComplete = complete.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        List<String> filterComplete = complete.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
         double progress = filterAll.size() == 0 ? 0L : (double) filterComplete.size() / (double) filterAll.size() * 100;
         return RecruitPortalCommonVO.builder().title(title).scale(progress).color(color).build();
     }
@@ -332,7 +333,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             list.add(mergeStrings(zpzwfzr,zpxzr));
         }
 
-        List<String> filteredList = list.stream().filter(s -> s.contains(uId)).collect(Collectors.toList());
+        List<String> filteredList = list.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
         return RecruitPortalCommonVO.builder().title(title).count(filteredList.size()).icon(icon).build();
     }
 
@@ -361,7 +362,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
         LocalDate currentDate = LocalDate.now();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         String dateString = currentDate.format(formatter);
-        List<RecruitInterviewPO> filterInterview = recruitInterview.stream().filter(s -> s.getIds().contains(uId)).filter(s -> dateString.equals(s.getInterviewDate()))
+        List<RecruitInterviewPO> filterInterview = recruitInterview.stream().filter(s -> Arrays.asList(s.getIds().split(",")).contains(uId)).filter(s -> dateString.equals(s.getInterviewDate()))
                 .collect(Collectors.toList());
         return RecruitPortalCommonVO.builder().title(title).count(filterInterview.size()).icon(icon).build();
     }
