@@ -41,7 +41,7 @@ public class InitRecruitDataController {
         // The user is resolved from the request and response before the wrapper is built, because
         // the wrapper is created for that user.
         User user = HrmUserVarify.getUser(request, response);
-        return new ResponseResult<Object, String>(user).run(getInitRecruitDataWrapper(user)::checkInitStatus);
+        return new ResponseResult<Object, Map<String, Object>>(user).run(getInitRecruitDataWrapper(user)::checkInitStatus);
     }
 
 
