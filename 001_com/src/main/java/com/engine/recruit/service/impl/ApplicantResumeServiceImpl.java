@@ -283,7 +283,7 @@ public class ApplicantResumeServiceImpl extends Service implements ApplicantResu
 			// The source keys are removed so that the insert creates a new row instead of carrying
 			// over the source's identity.
 			mainDataMap.remove("id");
-			mainDataMap.remove("requestId");
+			mainDataMap.remove("requestid");
 			mainDataMap.remove("form_biz_id");
 			RecruitRecordSet.insertData(mainDataMap, "uf_jcl_yppc");
 			// The random modeuuid is the only handle for finding the inserted row and its

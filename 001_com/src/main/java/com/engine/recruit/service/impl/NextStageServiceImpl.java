@@ -61,7 +61,7 @@ public class NextStageServiceImpl extends Service implements RecruitButtonServic
             }
         }
 
-        rs.executeQuery("select jdlx from uf_jcl_zpjdsz where id = ?",target);
+        rs.executeQuery("select jdlx from uf_jcl_zpjdsz where id = ?", Integer.valueOf(-1).equals(target) ? stageId : target);
         if(rs.next()){
             String jdlx = rs.getString("jdlx");
             // 获取对应阶段id的类型值，更新为对应状态
