@@ -5,6 +5,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +18,8 @@ import weaver.general.Util;
 /**
  * Stand-in for the host platform's RecordSet: runs one statement over JDBC and keeps the whole
  * result in memory. A failed statement is logged and kept for getExceptionMsg(), never thrown.
- * A lone List argument is taken as the parameter list.
+ * A lone List argument is taken as the parameter list. A blank string parameter where a number
+ * is wanted binds as 0, as SQL Server converts it.
  */
 public class RecordSet {
 
@@ -61,7 +63,7 @@ public class RecordSet {
             conn = connection();
             try (PreparedStatement ps = conn.prepareStatement(sql)) {
                 for (int i = 0; params != null && i < params.length; i++) {
-                    ps.setObject(i + 1, params[i]);
+                    ps.setObject(i + 1, blankAsZero(ps, i + 1, params[i]));
                 }
                 if (ps.execute()) {
                     try (ResultSet rs = ps.getResultSet()) {
@@ -94,6 +96,24 @@ public class RecordSet {
                 }
             }
         }
+    }
+
+    /** SQL Server, the host's database, reads a blank string as 0 where a number is wanted; H2 refuses it. */
+    private static Object blankAsZero(PreparedStatement ps, int index, Object value) {
+        if (value instanceof String && ((String) value).trim().isEmpty()) {
+            try {
+                switch (ps.getParameterMetaData().getParameterType(index)) {
+                    case Types.TINYINT: case Types.SMALLINT: case Types.INTEGER: case Types.BIGINT:
+                    case Types.DECIMAL: case Types.NUMERIC: case Types.REAL: case Types.FLOAT: case Types.DOUBLE:
+                        return 0;
+                    default:
+                        return value;
+                }
+            } catch (SQLException e) {
+                return value;
+            }
+        }
+        return value;
     }
 
     public boolean next() {
