@@ -1,8 +1,12 @@
 package com.api.recruit.listener;
 
+import com.engine.recruit.thread.SdkResumeSavedThread;
 import com.sun.jersey.api.model.AbstractResourceModelContext;
 import com.sun.jersey.api.model.AbstractResourceModelListener;
+import com.zalmevel.rpa.sdk.clients.application.resume.ERPAResumeSDKClient;
+import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
 import com.zalmevel.upgrade.FunctionUpgradeUtil;
+import com.zalmevel.util.threadPool.LocalThreadPool;
 
 import javax.ws.rs.ext.Provider;
 
@@ -21,6 +25,16 @@ public class InitListener implements AbstractResourceModelListener {
 	public void onLoaded(AbstractResourceModelContext abstractResourceModelContext) {
 		int menuid = 100188;
 		BaseBean bb = new BaseBean();
+		//千里聆简历入库监听：每份简历交给线程池解析保存
+		try {
+			if(ERPASDKClients.available()){
+				ERPAResumeSDKClient client = ERPASDKClients.getResumeSDKClient();
+				client.addResumeSavedListener(message -> LocalThreadPool.execute(new SdkResumeSavedThread(message)));
+				client.start();
+			}
+		}catch (Exception e){
+			bb.writeLog("千里聆简历监听启动失败",e);
+		}
 		String cId = new License().getCId();
 		//获取cId后7位
 		if(cId.length()>7){
