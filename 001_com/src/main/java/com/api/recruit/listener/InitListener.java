@@ -25,7 +25,7 @@ public class InitListener implements AbstractResourceModelListener {
 	public void onLoaded(AbstractResourceModelContext abstractResourceModelContext) {
 		int menuid = 100188;
 		BaseBean bb = new BaseBean();
-		//千里聆简历入库监听：每份简历交给线程池解析保存
+		//RPA简历入库监听：每份简历交给线程池解析保存
 		try {
 			if(ERPASDKClients.available()){
 				ERPAResumeSDKClient client = ERPASDKClients.getResumeSDKClient();
@@ -33,7 +33,7 @@ public class InitListener implements AbstractResourceModelListener {
 				client.start();
 			}
 		}catch (Exception e){
-			bb.writeLog("千里聆简历监听启动失败",e);
+			bb.writeLog("RPA简历监听启动失败",e);
 		}
 		String cId = new License().getCId();
 		//获取cId后7位
