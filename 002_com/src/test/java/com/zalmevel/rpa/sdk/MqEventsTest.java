@@ -17,16 +17,13 @@ import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
 import weaver.erpa.apps.entity.application.resume.dto.ResumeMqMessage;
 import weaver.erpa.apps.entity.application.resume.enums.TaskResult;
 
@@ -34,27 +31,16 @@ import weaver.erpa.apps.entity.application.resume.enums.TaskResult;
  * The resume client started with a listener: saved resumes and task results come over the running RabbitMQ broker
  * from the RPA service stand-in. The only class here that starts the resume client (one subscription per app key).
  */
-class MqEventsTest {
+class MqEventsTest extends StandInTest {
 
-    static RpaServiceStandIn standIn;
-    static String host;
     static ERPAResumeSDKClient client;
     static final BlockingQueue<ResumeMqMessage> saved = new LinkedBlockingQueue<>();
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
-        client = ERPASDKClients.getResumeSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host);
+        client = ERPASDKClients.getResumeSDKClient(AK, SK, host);
         client.addResumeSavedListener(saved::add);
         client.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cn.hutool.http.HttpUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.rpa.sdk.clients.application.receipt.ERPAReceiptSDKClient;
 import com.zalmevel.rpa.sdk.clients.application.receipt.entity.ReceiptDto;
@@ -20,36 +18,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Map;
-import java.util.Properties;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
-
 /** The receipt and shop apps through the SDK against the RPA service stand-in. */
-class ReceiptAndShopTest {
-
-    static RpaServiceStandIn standIn;
-    static String host;
-
-    @BeforeAll
-    static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
-    }
+class ReceiptAndShopTest extends StandInTest {
 
     @Test
     void phoneAndReceiptsArePushedAndQueried() {
-        ERPAReceiptSDKClient client = ERPASDKClients.getReceiptSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host);
+        ERPAReceiptSDKClient client = ERPASDKClients.getReceiptSDKClient(AK, SK, host);
         CommonData tenant = new CommonData();
         tenant.setTenantKey("t1");
         client.pushPhone("13900000000", tenant);
@@ -72,7 +49,7 @@ class ReceiptAndShopTest {
 
     @Test
     void billOfMaterialLinkCarriesTheGoodsKeyOfTheSentMaterials() throws Exception {
-        String link = ERPASDKClients.getShopSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host)
+        String link = ERPASDKClients.getShopSDKClient(AK, SK, host)
                 .getBillOfMaterialUrl(Collections.singletonList(new BillOfMaterialInfo("M-001,M-002", "轴承"))).forward(SkipTo.E9);
         String skip = URLDecoder.decode(link.substring(link.indexOf("sappSkip=") + 9), "UTF-8");
         String uri = new String(Base64.getDecoder().decode(skip), StandardCharsets.UTF_8);
@@ -81,9 +58,5 @@ class ReceiptAndShopTest {
         JSONObject material = state().getJSONObject("goods").getJSONArray(uri.substring(uri.indexOf('=') + 1)).getJSONObject(0);
         assertEquals("M-001,M-002", material.getString("materialCodes"));
         assertEquals("轴承", material.getString("keyWord"));
-    }
-
-    static JSONObject state() {
-        return JSON.parseObject(HttpUtil.get(host + "/standin/state")).getJSONObject("data");
     }
 }

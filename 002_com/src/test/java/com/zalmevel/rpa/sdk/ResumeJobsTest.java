@@ -15,34 +15,18 @@ import com.zalmevel.rpa.sdk.exception.RpaSdkException;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Properties;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
-
 /** Resume jobs through the SDK's resume client against the RPA service stand-in. */
-class ResumeJobsTest {
+class ResumeJobsTest extends StandInTest {
 
-    static final String AK = RpaServiceStandIn.DEFAULT_APP_KEY, SK = RpaServiceStandIn.DEFAULT_SECRET_KEY;
-    static RpaServiceStandIn standIn;
-    static String host;
     static ERPAResumeSDKClient client;
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
         client = ERPASDKClients.getResumeSDKClient(AK, SK, host);
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
     }
 
     @Test

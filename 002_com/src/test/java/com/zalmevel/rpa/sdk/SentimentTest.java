@@ -3,8 +3,6 @@ package com.zalmevel.rpa.sdk;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import cn.hutool.http.HttpUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.rpa.sdk.clients.application.sentiment.ERPASentimentSDKClient;
 import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
@@ -15,33 +13,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Properties;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
-
 /** The sentiment app's permissions, keywords and workbench link through the SDK against the RPA service stand-in. */
-class SentimentTest {
+class SentimentTest extends StandInTest {
 
-    static RpaServiceStandIn standIn;
-    static String host;
     static ERPASentimentSDKClient client;
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
-        client = ERPASDKClients.getSentimentSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host);
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
+        client = ERPASDKClients.getSentimentSDKClient(AK, SK, host);
     }
 
     @Test
@@ -84,9 +67,5 @@ class SentimentTest {
 
     static JSONObject keyword(long id) {
         return state().getJSONObject("keywords").getJSONObject(String.valueOf(id));
-    }
-
-    static JSONObject state() {
-        return JSON.parseObject(HttpUtil.get(host + "/standin/state")).getJSONObject("data");
     }
 }

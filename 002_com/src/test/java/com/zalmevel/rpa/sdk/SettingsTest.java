@@ -4,42 +4,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import cn.hutool.http.HttpUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.rpa.sdk.clients.application.resume.ERPAResumeSDKClient;
 import com.zalmevel.rpa.sdk.clients.application.resume.entity.ResumeEmailSetting;
 import com.zalmevel.rpa.sdk.clients.application.resume.exception.RpaResumeException;
 import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
 
-import java.util.Properties;
-
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
 import weaver.erpa.apps.entity.application.resume.dto.PluginRobotPlanDto;
 
 /** The resume robot's settings through the SDK's resume client against the RPA service stand-in. */
-class SettingsTest {
+class SettingsTest extends StandInTest {
 
-    static RpaServiceStandIn standIn;
-    static String host;
     static ERPAResumeSDKClient client;
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
-        client = ERPASDKClients.getResumeSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host);
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
+        client = ERPASDKClients.getResumeSDKClient(AK, SK, host);
     }
 
     @Test
@@ -72,9 +55,5 @@ class SettingsTest {
         noPassword.setSEMAILSTATUS("1");
         RpaResumeException e = assertThrows(RpaResumeException.class, () -> client.setEmailSetting("7", noPassword));
         assertEquals("邮箱设置密码不能为空", e.getMessage());
-    }
-
-    static JSONObject state() {
-        return JSON.parseObject(HttpUtil.get(host + "/standin/state")).getJSONObject("data");
     }
 }

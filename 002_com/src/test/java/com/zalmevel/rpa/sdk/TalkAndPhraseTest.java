@@ -2,8 +2,6 @@ package com.zalmevel.rpa.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import cn.hutool.http.HttpUtil;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.rpa.sdk.clients.application.resume.ERPAResumeSDKClient;
 import com.zalmevel.rpa.sdk.clients.application.resume.entity.ResumeIndustryDto;
@@ -11,35 +9,21 @@ import com.zalmevel.rpa.sdk.clients.application.resume.entity.ResumeTalkDto;
 import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
 
 import java.util.Arrays;
-import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import stubs.rpa.RpaServiceStandIn;
 import weaver.erpa.apps.entity.application.resume.dto.ResumeTalkCommonPhraseDto;
 
 /** Talks, industries and common phrases through the SDK's resume client against the RPA service stand-in. */
-class TalkAndPhraseTest {
+class TalkAndPhraseTest extends StandInTest {
 
-    static RpaServiceStandIn standIn;
-    static String host;
     static ERPAResumeSDKClient client;
 
     @BeforeAll
     static void start() throws Exception {
-        Properties settings = new Properties();
-        settings.setProperty("rpa.port", "0");
-        standIn = new RpaServiceStandIn(settings).start();
-        host = "http://localhost:" + standIn.getPort();
-        client = ERPASDKClients.getResumeSDKClient(RpaServiceStandIn.DEFAULT_APP_KEY, RpaServiceStandIn.DEFAULT_SECRET_KEY, host);
-    }
-
-    @AfterAll
-    static void stop() {
-        standIn.stop();
+        client = ERPASDKClients.getResumeSDKClient(AK, SK, host);
     }
 
     @Test
@@ -79,9 +63,5 @@ class TalkAndPhraseTest {
         JSONObject held = state().getJSONObject("phrases").getJSONObject(String.valueOf(id));
         assertEquals("问候", held.getString("commonPhraseName"));
         assertEquals("您好, 方便聊聊吗", held.getString("commonPhraseContent"));
-    }
-
-    static JSONObject state() {
-        return JSON.parseObject(HttpUtil.get(host + "/standin/state")).getJSONObject("data");
     }
 }
