@@ -55,6 +55,11 @@ public final class HostSupport implements AutoCloseable {
         return JSON.parseObject(call("GET", path, query));
     }
 
+    /** POSTs the JSON text to /api + path and parses the JSON answer. */
+    public JSONObject postJson(String path, String json) throws Exception {
+        return JSON.parseObject(send("POST", path, "application/json", json));
+    }
+
     /** The answer's body; fails unless the answer is 200 OK. */
     public String call(String method, String path, String... nameValues) throws Exception {
         StringBuilder params = new StringBuilder();
@@ -62,32 +67,37 @@ public final class HostSupport implements AutoCloseable {
             params.append(params.length() == 0 ? "" : "&").append(URLEncoder.encode(nameValues[i], "UTF-8"))
                     .append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
         }
-        String url = "http://localhost:" + host.port() + "/api" + path;
-        boolean post = "POST".equals(method);
-        HttpURLConnection conn = (HttpURLConnection) new URL(post || params.length() == 0 ? url : url + "?" + params).openConnection();
+        if (!"POST".equals(method)) {
+            return send(method, params.length() == 0 ? path : path + "?" + params, null, null);
+        }
+        return send(method, path, "application/x-www-form-urlencoded; charset=UTF-8", params.toString());
+    }
+
+    private String send(String method, String path, String contentType, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + host.port() + "/api" + path).openConnection();
         conn.setRequestMethod(method);
         if (userId > 0) {
             conn.setRequestProperty(HrmUserVarify.USER_HEADER, String.valueOf(userId));
         }
-        if (post) {
+        if (body != null) {
             conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            conn.setRequestProperty("Content-Type", contentType);
             try (OutputStream out = conn.getOutputStream()) {
-                out.write(params.toString().getBytes(StandardCharsets.UTF_8));
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
         int status = conn.getResponseCode();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
         try (InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream()) {
             byte[] buffer = new byte[8192];
             for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+                answer.write(buffer, 0, n);
             }
         }
         if (status != 200) {
-            throw new IllegalStateException(method + " " + path + " answered " + status + ": " + body.toString("UTF-8"));
+            throw new IllegalStateException(method + " " + path + " answered " + status + ": " + answer.toString("UTF-8"));
         }
-        return body.toString("UTF-8");
+        return answer.toString("UTF-8");
     }
 
     /** Runs a statement on the host database; fails the test when the database refuses it. */
