@@ -55,7 +55,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
         }
         String uId = String.valueOf(user.getUID());
         // Matching is by whole id in the comma-joined id text.
-        List<String> filteredList = list.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filteredList = list.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
         // 设置待处理简历数量
         recruitList.add(RecruitPortalCommonVO.builder().title("待处理简历").count(filteredList.size()).icon("${appRes}/1.png").build());
         // 今日面谈
@@ -250,7 +250,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             all.add(mergeStrings(sqr,zpxqfzr));
         }
         String uId = String.valueOf(user.getUID());
-        List<String> filterAll = all.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filterAll = all.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
 
         // 完成招聘计划
         List<String> complete = new ArrayList<>();
@@ -260,7 +260,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             String zpxqfzr = Util.null2String(rs.getString("zpxqfzr"));
             complete.add(mergeStrings(sqr,zpxqfzr));
         }
-        List<String> filterComplete = complete.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filterComplete = complete.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
         // With no plans for the user the scale is 0, which avoids dividing by zero.
         double progress = filterAll.size() == 0 ? 0L : (double) filterComplete.size() / (double) filterAll.size() * 100;
         return RecruitPortalCommonVO.builder().title("招聘需求完成进度").scale(progress).color("#fdac3a").build();
@@ -283,7 +283,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             String ptmsg = Util.null2String(rs.getString("ptmsg"));
             all.add(mergeStrings(msg,ptmsg));
         }
-        List<String> filterAll = all.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filterAll = all.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
         String title;
         String color;
         if (type == 1){
@@ -305,7 +305,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
                 complete.add(mergeStrings(msg,ptmsg));
             }
         }
-        List<String> filterComplete = complete.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filterComplete = complete.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
         double progress = filterAll.size() == 0 ? 0L : (double) filterComplete.size() / (double) filterAll.size() * 100;
         return RecruitPortalCommonVO.builder().title(title).scale(progress).color(color).build();
     }
@@ -333,7 +333,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
             list.add(mergeStrings(zpzwfzr,zpxzr));
         }
 
-        List<String> filteredList = list.stream().filter(s -> Arrays.asList(s.split(",")).contains(uId)).collect(Collectors.toList());
+        List<String> filteredList = list.stream().filter(s -> hasId(s, uId)).collect(Collectors.toList());
         return RecruitPortalCommonVO.builder().title(title).count(filteredList.size()).icon(icon).build();
     }
 
@@ -362,7 +362,7 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
         LocalDate currentDate = LocalDate.now();
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
         String dateString = currentDate.format(formatter);
-        List<RecruitInterviewPO> filterInterview = recruitInterview.stream().filter(s -> Arrays.asList(s.getIds().split(",")).contains(uId)).filter(s -> dateString.equals(s.getInterviewDate()))
+        List<RecruitInterviewPO> filterInterview = recruitInterview.stream().filter(s -> hasId(s.getIds(), uId)).filter(s -> dateString.equals(s.getInterviewDate()))
                 .collect(Collectors.toList());
         return RecruitPortalCommonVO.builder().title(title).count(filterInterview.size()).icon(icon).build();
     }
@@ -383,5 +383,12 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
         } else {
             return string1 + "," + string2;
         }
+    }
+
+    /**
+     * 逗号分隔的人员id中是否有该id（整id比较）
+     */
+    private static boolean hasId(String commaIds, String uId) {
+        return Arrays.asList(commaIds.split(",")).contains(uId);
     }
 }
