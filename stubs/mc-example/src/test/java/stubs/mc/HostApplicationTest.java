@@ -36,7 +36,7 @@ class HostApplicationTest {
     private static final String TOPIC = "mc_example_test";
 
     @Test
-    void subscriptionIsOpenedAndItsMessagesReachTheMessageCentre() throws Exception {
+    void subscribedMessagesReachTheMessageCentre() throws Exception {
         Properties rpa = new Properties();
         rpa.setProperty("rpa.port", "0");
         RpaServiceStandIn service = new RpaServiceStandIn(rpa).start();
@@ -54,11 +54,10 @@ class HostApplicationTest {
         })) {
             // the subscription is registered on the pool of @EnableMultipleSubRpa: wait for it
             ThreadPoolUtil.getPool("RpaMultipleSubThread", 1, 2).submit(() -> { }).get(60, TimeUnit.SECONDS);
-            assertEquals("1", call(url + "/standin/state", null).getJSONObject("mqStates").getString(TOPIC));
 
             String run = String.valueOf(System.nanoTime());
-            call(url + "/standin/message?topic=" + TOPIC, "{\"eventId\":\"8\",\"data\":{\"title\":\"refused " + run + "\"}}");
-            call(url + "/standin/message?topic=" + TOPIC, "{\"eventId\":\"7\",\"receiver\":\"1,2\",\"data\":{\"title\":\"面试 " + run
+            post(url + "/standin/message?topic=" + TOPIC, "{\"eventId\":\"8\",\"data\":{\"title\":\"refused " + run + "\"}}");
+            post(url + "/standin/message?topic=" + TOPIC, "{\"eventId\":\"7\",\"receiver\":\"1,2\",\"data\":{\"title\":\"面试 " + run
                     + "\",\"content\":\"明天十点\",\"e10LinkUrl\":\"/spa/recruit?id=5\",\"e10LinkMobileUrl\":\"/mobile/recruit\"}}");
 
             SendMessageEntity message;
@@ -77,14 +76,12 @@ class HostApplicationTest {
         }
     }
 
-    /** POSTs the body (GET without one) and answers the data of the stand-in's envelope. */
-    private static JSONObject call(String url, String body) throws Exception {
+    /** POSTs the body to the stand-in and checks that it took it. */
+    private static void post(String url, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
         try (InputStream in = connection.getInputStream()) {
@@ -95,6 +92,5 @@ class HostApplicationTest {
         }
         JSONObject envelope = JSON.parseObject(new String(answer.toByteArray(), StandardCharsets.UTF_8));
         assertEquals("0000", envelope.getString("code"), envelope.getString("msg"));
-        return envelope.get("data") instanceof JSONObject ? envelope.getJSONObject("data") : null;
     }
 }

@@ -75,8 +75,9 @@ public class RpaMessageParseRegister implements BeanPostProcessor, SmartInitiali
 
     private void invokeRegister(RpaSubMessage subMessage, RpaSubBean subBean){
         try {
-            ResponseModel<?> model = subMessage.register(subBean, true);
-            // A failed first attempt is retried once. A second failure is only logged.
+            ResponseModel<?> model = subMessage.register(subBean);
+            // A failed first attempt is retried once with the flag set to true. A second failure
+            // is only logged.
             if(!model.isSuccess()){
                 model = subMessage.register(subBean, true);
             }
