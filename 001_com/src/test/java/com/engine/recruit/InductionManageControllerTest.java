@@ -1,6 +1,7 @@
 package com.engine.recruit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
@@ -35,8 +36,10 @@ class InductionManageControllerTest {
                 System.setErr(err);
             }
             Map<String, String> collect = host.query("select id, xm, sfzh, sjh, yx, mm, modedatacreater from uf_jcl_xxcj").get(0);
-            String text = "张伟您好，请于" + LocalDate.now().plusDays(9) + "前打开http://localhost:8080/mobilemode/mobile/view.html?appid=1，初始密码" + collect.get("mm");
+            String mailed = log.toString("UTF-8").replaceAll("(?s).*初始密码(\\w{8}).*", "$1");
+            String text = "张伟您好，请于" + LocalDate.now().plusDays(9) + "前打开http://localhost:8080/mobilemode/mobile/view.html?appid=1，初始密码" + mailed;
             assertTrue(log.toString("UTF-8").contains("mail to zw@example.com: 入职信息采集\n" + text), log.toString("UTF-8"));
+            assertFalse(collect.get("mm").contains(mailed), "the password is kept as a salted hash");
             assertTrue(log.toString("UTF-8").contains("SMS to 13900000001: " + text));
             assertEquals("1 张伟 110101199001011234 13900000001 zw@example.com 2", String.join(" ", collect.get("id"), collect.get("xm"),
                     collect.get("sfzh"), collect.get("sjh"), collect.get("yx"), collect.get("modedatacreater")));
@@ -46,7 +49,7 @@ class InductionManageControllerTest {
             assertEquals("当前身份证号已存在待入职状态数据", outcome(host.post("/jcl/recruit/induction/verifyIDCard", "sfzh", "110101199001011234", "rzzt", "0", "billId", "1")));
             assertEquals("ok {}", outcome(host.post("/jcl/recruit/induction/verifyIDCard", "sfzh", "110101199001011234", "rzzt", "0", "billId", "2")));
             assertEquals("手机号或密码错误", outcome(host.post("/jcl/recruit/mobile/checkLoginInfo", "mobile", "13900000001", "pwd", "wrong")));
-            assertEquals("ok {\"id\":1}", outcome(host.post("/jcl/recruit/mobile/checkLoginInfo", "mobile", "13900000001", "pwd", collect.get("mm"))));
+            assertEquals("ok {\"id\":1}", outcome(host.post("/jcl/recruit/mobile/checkLoginInfo", "mobile", "13900000001", "pwd", mailed)));
             assertEquals("ok null", outcome(host.get("/jcl/recruit/mobile/infoSubmit", "id", "1")));
             assertEquals("[{id=1, xxcj=}, {id=2, xxcj=2}]", host.query("select id, xxcj from uf_jcl_rzgl order by id").toString());
             assertEquals("ok null", outcome(host.post("/jcl/recruit/induction/updateInductionManageInfo", "operateType", "prepare")));

@@ -14,8 +14,10 @@ import com.engine.recruit.service.InductionManageService;
 import com.engine.recruit.util.RecruitMessageUtils;
 import com.zalmevel.formmodel.data.model.Formfield;
 
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +25,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -102,7 +107,9 @@ public class InductionManageServiceImpl extends Service implements InductionMana
                 dataMap.put("sjh", RecruitModeUtil.parseBlankToNull(mainDataMap.get("sjhm")));
                 dataMap.put("yx", RecruitModeUtil.parseBlankToNull(mainDataMap.get("dzyx")));
                 String password = generatePassword();
-                dataMap.put("mm", password);
+                byte[] salt = new byte[12];
+                new SecureRandom().nextBytes(salt);
+                dataMap.put("mm", hashPassword(password, Base64.getEncoder().encodeToString(salt)));
                 dataMap.put("modedatastatus", "1");
 
                 RecruitRecordSet.insertData(dataMap, "uf_jcl_xxcj");
@@ -175,13 +182,17 @@ public class InductionManageServiceImpl extends Service implements InductionMana
                 throw new CustomizeRunTimeException("当前链接已失效");
             }
         }
-        rs.executeQuery("select id from uf_jcl_xxcj where sjh = ? and mm = ?", mobile, pwd);
-        if (rs.next()) {
-            map.put("id", Util.getIntValue(rs.getString("id")));
-        } else {
-            throw new CustomizeRunTimeException("手机号或密码错误");
+        rs.executeQuery("select id, mm from uf_jcl_xxcj where sjh = ?", mobile);
+        while (rs.next()) {
+            // 密码存为“盐$摘要”；不含$的旧记录为明文
+            String mm = Util.null2String(rs.getString("mm"));
+            int cut = mm.indexOf('$');
+            if (mm.equals(cut < 0 ? pwd : hashPassword(pwd, mm.substring(0, cut)))) {
+                map.put("id", Util.getIntValue(rs.getString("id")));
+                return map;
+            }
         }
-        return map;
+        throw new CustomizeRunTimeException("手机号或密码错误");
     }
 
     @Override
@@ -191,6 +202,16 @@ public class InductionManageServiceImpl extends Service implements InductionMana
         return null;
     }
 
+
+    // 密码的PBKDF2加盐摘要：盐$摘要（Base64）
+    private static String hashPassword(String password, String salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(salt), 10000, 128);
+            return salt + "$" + Base64.getEncoder().encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     // 生成随机密码的方法
     private String generatePassword() {
