@@ -53,6 +53,9 @@ class RecruitFlowTest {
             assertEquals("/spa/cube/index.html#/main/cube/search?customid=3",
                     host.query("select fullrouteurl from LeftMenuInfo where id = 100192").get(0).get("fullrouteurl"));
 
+            // a second init that fails on a missing menu tree keeps the flow it had
+            host.sql("delete from mode_customtree");
+            assertEquals("招聘管理菜单初始化失败，请检查建模引擎树配置[31717568fca8435f9e55eb08c1fbed4b]", host.post("/jcl/recruit/init/initRecruitData").getString("errormsg"));
             JSONObject again = host.post("/jcl/recruit/init/checkInitStatus");
             assertFalse(again.getBooleanValue("api_status"));
             assertEquals("当前已存在招聘流程数据，无需重复初始化", again.getString("errormsg"));

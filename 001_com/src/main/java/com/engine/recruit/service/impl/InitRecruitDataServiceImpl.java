@@ -53,6 +53,13 @@ public class InitRecruitDataServiceImpl extends Service implements InitRecruitDa
     @Override
     public Map<String, Object> initRecruitData() {
         RecordSet rs = new RecordSet();
+        //存在招聘管理功能时，重新设置菜单链接
+        rs.executeQuery("select * from hp_nonstandard_function_info where num='163' and name ='招聘管理'");
+        // Only runs when the 招聘管理 function row exists. A failed lookup in refreshMenuUrl throws
+        // out of initRecruitData before the five deletes below, so the existing rows stay.
+        if(rs.next()){
+            refreshMenuUrl();
+        }
         // Clearing the five tables first leaves each jdmc in only one uf_jcl_zpjdsz row with zplc
         // -1 afterwards, so getStageIdByName finds the row inserted by this run. Running
         // initRecruitData twice leaves one set of default rows, not two.
@@ -61,13 +68,6 @@ public class InitRecruitDataServiceImpl extends Service implements InitRecruitDa
         rs.executeUpdate("delete from uf_jcl_zpjdsz_dt1;");
         rs.executeUpdate("delete from uf_jcl_zpjdsz_dt2;");
         rs.executeUpdate("delete from uf_jcl_lcczan;");
-        //存在招聘管理功能时，重新设置菜单链接
-        rs.executeQuery("select * from hp_nonstandard_function_info where num='163' and name ='招聘管理'");
-        // Only runs when the 招聘管理 function row exists. A failed lookup in refreshMenuUrl throws
-        // out of initRecruitData after the five deletes have run and before any row is inserted.
-        if(rs.next()){
-            refreshMenuUrl();
-        }
         int buttonModeId = ApplicantCommonInfo.getModeIdByTableName("uf_jcl_lcczan");
 
         // baseMap is built once and copied into every main-table row with putAll. Each row then
