@@ -86,6 +86,10 @@ class ApplicantResumeControllerTest {
             assertEquals("郑十一,1,27,z@localhost,优秀," + doc + ",0", host.query("select xm, xb, nl, dzyx, zwpj, ysjl, zt from uf_jcl_yppc where id = ?",
                     data.getString("mainId")).get(0).values().stream().collect(Collectors.joining(",")));
             assertEquals(doc + ",1", host.query("select jlfj, cqzt from uf_jcl_jlzjb").get(0).values().stream().collect(Collectors.joining(",")));
+
+            // a second call on the extracted resume makes no document and no applicant
+            assertEquals("当前简历已提取或不存在", host.post(API + "fullOriginalResumeId", "imageFileId", image, "resumeId", resume).getString("errormsg"));
+            assertEquals("1,1", host.query("select (select count(1) from uf_jcl_yppc) a, (select count(1) from docdetail) d").get(0).values().stream().collect(Collectors.joining(",")));
         }
     }
 

@@ -313,6 +313,11 @@ public class ApplicantResumeServiceImpl extends Service implements ApplicantResu
 		// 创建文档
 		int secCategory = Convert.toInt(RecruitModeUtil.getRecruitPropValue("APPLICANTS_RESUMES_CATEGORY"));
 		RecordSet rs = new RecordSet();
+		// A resume already extracted (cqzt set) or missing gets no new document and no applicant.
+		rs.executeQuery("select id from uf_jcl_jlzjb where cqzt is null and id = ?", resumeId);
+		if (!rs.next()) {
+			throw new CustomizeRunTimeException("当前简历已提取或不存在");
+		}
 		try {
 			int docId = RecruitModeUtil.createDocId(secCategory, imageFileId, user);
 			// 更新简历附件
