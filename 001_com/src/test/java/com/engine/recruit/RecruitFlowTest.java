@@ -119,7 +119,7 @@ class RecruitFlowTest {
     void stagesRunByHjThenZssxAndEndAtMinusOne() throws Exception {
         try (HostSupport host = HostSupport.start()) {
             host.sql("insert into uf_jcl_zpjdsz (jdmc, jdlx, hj, sfqy, zplc, zssx) values ('offer', 6, 2, 0, 7, 4), ('面试', 2, 1, 0, 7, 3),"
-                    + " ('停用', 1, 1, 1, 7, 2), ('笔试', 1, 1, 0, 7, 2), ('筛选', 0, 0, 0, 7, 1)");
+                    + " ('停用', 1, 1, 1, 7, 2), ('笔试', 1, 1, 0, 7, 2), ('筛选', 0, 0, 0, 7, 1), ('入职', 9, 2, 0, 7, 5)");
             host.sql("insert into uf_jcl_zp_zpzw (zpzwmc, zplc) values ('开发', 7)");
             String id = apply(host, "赵六", "13900000001", "7");
             StringBuilder walk = new StringBuilder();
@@ -127,8 +127,9 @@ class RecruitFlowTest {
                 host.post("/jcl/recruit/button/executeButtonAction", "buttonKey", NEXT, "billId", id);
                 walk.append(host.post("/jcl/recruit/recruitflow/getRecruitStepList", "billId", id).getJSONObject("data").getIntValue("currentStageId"));
             }
-            assertEquals("1234", walk.toString());
-            assertEquals("筛选,笔试,面试,offer", host.post("/jcl/recruit/recruitflow/getRecruitStepList", "billId", id).getJSONObject("data")
+            // the first success end (offer) ends the flow: zpjd -1, one past the last of the five steps
+            assertEquals("1235", walk.toString());
+            assertEquals("筛选,笔试,面试,offer,入职", host.post("/jcl/recruit/recruitflow/getRecruitStepList", "billId", id).getJSONObject("data")
                     .getJSONArray("stepList").stream().map(step -> ((JSONObject) step).getString("description")).collect(Collectors.joining(",")));
         }
     }

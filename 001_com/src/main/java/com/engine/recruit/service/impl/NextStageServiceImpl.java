@@ -57,6 +57,7 @@ public class NextStageServiceImpl extends Service implements RecruitButtonServic
                 if ("2".equals(recruitStepPo.getType())) {
                     // 成功结束
                     target = -1;
+                    break;
                 }
             }
         }
