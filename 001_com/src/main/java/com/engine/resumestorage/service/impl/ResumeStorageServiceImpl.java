@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -88,6 +89,9 @@ public class ResumeStorageServiceImpl extends Service implements ResumeStorageSe
         List<String> field = new ArrayList<>();
         List<String> value_zhanweifu = new ArrayList<>();
         List<String> value = new ArrayList<>();
+        // A fresh modeuuid marks the row, so its id is found again even while others insert.
+        String uuid = UUID.randomUUID().toString();
+        fields.put("modeuuid", uuid);
         // One pass fills columns, values and placeholders together, so position n in each list
         // refers to the same field. Values stay bound as parameters rather than being placed in
         // the statement text.
@@ -112,10 +116,10 @@ public class ResumeStorageServiceImpl extends Service implements ResumeStorageSe
             if (!flag) {
                 return -1;
             }
-            // The new row's id is taken as the largest id in the table.
-            String idSql = "SELECT max(id) as mid from " + tablename;
+            // The new row's id is read back by its modeuuid.
+            String idSql = "SELECT id as mid from " + tablename + " where modeuuid = ?";
             log.info(idSql);
-            String id = Sql.querySingleField(idSql, "mid");
+            String id = Sql.querySingleFieldWithPlaceholder(idSql, "mid", uuid);
 
             //主表权限重构
             permissionReconstruction(Util.getIntValue(id));
