@@ -271,7 +271,7 @@ public class ResumeStorageServiceImpl extends Service implements ResumeStorageSe
                     } else if ("女".equals(Util.null2String(basicInfo.getString("gender")))) {
                         basic.put(bb.getPropValue("youyun", "xb"), "1");
                     }
-                String jzd = basicInfo.getJSONObject("location").getString("province") + basicInfo.getJSONObject("location").getString("city");
+                String jzd = Util.null2String(basicInfo.getJSONObject("location").getString("province")) + Util.null2String(basicInfo.getJSONObject("location").getString("city"));
                 basic.put(bb.getPropValue("youyun", "jzd"), Util.null2String(jzd));
             } else {
                 basic.put("rmxm", Util.null2String(basicInfo.getString("name")));
@@ -281,7 +281,7 @@ public class ResumeStorageServiceImpl extends Service implements ResumeStorageSe
                     } else if ("女".equals(Util.null2String(basicInfo.getString("gender")))) {
                         basic.put("xb", "1");
                     }
-                String jzd = basicInfo.getJSONObject("location").getString("province") + basicInfo.getJSONObject("location").getString("city");
+                String jzd = Util.null2String(basicInfo.getJSONObject("location").getString("province")) + Util.null2String(basicInfo.getJSONObject("location").getString("city"));
                 basic.put("jzd", Util.null2String(jzd));
             }
         }
