@@ -188,10 +188,11 @@ public class QllResumePo {
 
 
     public String getGzjy() {
-        if (StringUtils.isBlank(gzjy)) {
+        // 取开头的数字，如"3年"为3；无数字时为空
+        if (StringUtils.isBlank(gzjy) || Convert.toInt(gzjy, null) == null) {
             return null;
         }
-        int parseInt = Integer.parseInt(gzjy);
+        int parseInt = Convert.toInt(gzjy);
         String year = parseInt + "年";
         if (0 == parseInt) {
             year = "1年以内";
