@@ -8,6 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -56,6 +57,9 @@ public final class ParseResumeQliUtil {
             return result;
         } catch (IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            HttpClientUtils.closeQuietly(closeableHttpResponse);
+            HttpClientUtils.closeQuietly(closeableHttpClient);
         }
     }
 
