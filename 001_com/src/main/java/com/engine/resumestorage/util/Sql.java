@@ -103,7 +103,7 @@ public final class Sql {
         if (selectFields == null || selectFields.equals("")) selectFields = "*";
         StringBuilder wherePart = null;
         List<String> conditionList = Arrays.asList(conditions.split(","));
-        if (Assert.notEmpty(conditionList)) {
+        if (Assert.notEmpty(conditions)) {
             wherePart = new StringBuilder(" where ");
             for (int i = 0; i < conditionList.size(); i++) {
                 if (i > 0) wherePart.append(" and ");
