@@ -72,6 +72,8 @@ public class OfferServiceImpl extends Service implements OfferService {
             if("2".equals(zt) || "3".equals(zt)){
                 throw new CustomizeRunTimeException("此反馈已提交，请勿重复提交");
             }
+        } else {
+            throw new CustomizeRunTimeException("非法操作");
         }
         rs.executeUpdate("update uf_jcl_offer set zt = ?, fksj = ? where id = ? and dzyx = ?",status,DateUtil.getDateTime(),billId,email);
         // The feedback is logged against the bill after the status update.
