@@ -38,7 +38,7 @@ public class RecruitFlowUtil {
         try {
             if (StringUtils.isNotBlank(urlString)) {
                 if (urlString.contains("?")) {
-                    urlString = urlString.split("\\?")[1];
+                    urlString = urlString.split("\\?", -1)[1];
                 }
                 String[] paramPairs = urlString.split("&");
                 for (String paramPair : paramPairs) {
