@@ -87,7 +87,7 @@ public class InductionManageServiceImpl extends Service implements InductionMana
 
         for (String billId : split) {
             rs.executeQuery("select xxcjid from uf_jcl_rzgl  where id = ? ",billId);
-            if (!rs.next() || !StringUtils.isNotBlank(rs.getString("xxcjid"))) {
+            if (rs.next() && StringUtils.isBlank(rs.getString("xxcjid"))) {
                 rs.executeQuery("select * from uf_jcl_rzgl where id = ? ", billId);
                 Map<String, Object> mainDataMap = RecruitRecordSet.getSingleRecordMap(rs);
                 Map<String, Object> dataMap = new RecruitDataMap<>();
