@@ -43,6 +43,9 @@ public class NextStageServiceImpl extends Service implements RecruitButtonServic
         }
         boolean found = false;
         Integer target = null;
+        if (stepList.isEmpty()) {
+            throw new CustomizeRunTimeException("未设置对应招聘阶段");
+        }
         if (StringUtils.isBlank(stageId)) {
             // 为空按照第一个来开始(也有可能为第一阶段)
             stageId = String.valueOf(stepList.get(0).getKey());
