@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zalmevel.rpa.sdk.request.business.resume.CloseJobRequest;
 import com.zalmevel.rpa.sdk.utils.json.Json;
+import com.zalmevel.rpa.sdk.utils.json.MapParam;
 import com.zalmevel.rpa.sdk.utils.restful.entity.ResData;
 
+import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -13,6 +16,8 @@ import java.util.Map;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 import org.junit.jupiter.api.Test;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 class JsonNumberTest {
 
@@ -34,5 +39,25 @@ class JsonNumberTest {
         // refreshResumeJob reads data.taskId as text before parsing it as a long
         ResData<Map> answer = ResData.deserialize("{\"code\":\"0000\",\"data\":{\"taskId\":7}}", Map.class);
         assertEquals("7", answer.getData().get("taskId") + "");
+    }
+
+    static class Part implements Serializable {
+        int v = 1;
+    }
+
+    static class Bean {
+        Logger log = LoggerFactory.getLogger(Bean.class);
+        Serializable s = new Part();
+    }
+
+    @Test
+    void entitiesLeaveLoggersOutAndKeepNonDateFields() {
+        assertEquals("{\"s\":{\"v\":1}}", Json.of(new Bean()).toString());
+    }
+
+    @Test
+    void stringItemsOfAJsonArrayStayStrings() {
+        assertEquals(Arrays.asList("a b", "x,y"), MapParam.of(Collections.singletonMap("k", "[\"a b\",\"x,y\"]")).getList("k"));
+        assertEquals(Arrays.asList("a b"), Json.of("[\"a b\"]").toList((Type) String.class));
     }
 }

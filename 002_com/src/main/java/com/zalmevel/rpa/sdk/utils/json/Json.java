@@ -129,7 +129,7 @@ public class Json {
     public <E> List<E> toList(Class<E> clazz) {
         try {
             List<?> list = mapper.fromJson(this.jsonString, List.class);
-            return list.stream().map((item) -> Json.of((Object)item).toEntity(clazz)).collect(Collectors.toList());
+            return list.stream().map((item) -> Json.of(mapper.toJson(item)).toEntity(clazz)).collect(Collectors.toList());
         }
         catch(Exception e) {
             throw new RuntimeException("(" + this.jsonString + ")转换到List<Entity>失败, 因为:" + e.getMessage(), e);
@@ -139,7 +139,7 @@ public class Json {
     public <E> List<E> toList(Type type) {
         try {
             List<?> list = mapper.fromJson(this.jsonString, List.class);
-            return list.stream().map((item) -> Json.of((Object)item).<E>toEntity(type)).collect(Collectors.toList());
+            return list.stream().map((item) -> Json.of(mapper.toJson(item)).<E>toEntity(type)).collect(Collectors.toList());
         }
         catch(Exception e) {
             throw new RuntimeException("(" + this.jsonString + ")转换到List<Entity>失败, 因为:" + e.getMessage(), e);
@@ -173,7 +173,8 @@ public class Json {
                     if(f.getName().endsWith("ServiceImpl"))
                         return true;
 
-                    f.getDeclaredClass().isAssignableFrom(Logger.class);
+                    if(Logger.class.isAssignableFrom(f.getDeclaredClass()))
+                        return true;
 
                     return false;
                 }
@@ -195,7 +196,7 @@ public class Json {
                         return pass ? (TypeAdapter<T>)new EnumAdapter<>(type) : null;
                     }
 
-                    if(rawType.isAssignableFrom(Date.class))
+                    if(Date.class.isAssignableFrom(rawType))
                         return new DateTimeAdapter<>();
                     if(rawType == Long.class || rawType == Long.TYPE)
                         return new LongAdapter<>(type);
