@@ -1,12 +1,15 @@
 package com.zalmevel.rpa.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalmevel.rpa.sdk.request.business.resume.CloseJobRequest;
 import com.zalmevel.rpa.sdk.utils.json.Json;
 import com.zalmevel.rpa.sdk.utils.json.MapParam;
 import com.zalmevel.rpa.sdk.utils.restful.entity.ResData;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.Arrays;
@@ -59,5 +62,21 @@ class JsonNumberTest {
     void stringItemsOfAJsonArrayStayStrings() {
         assertEquals(Arrays.asList("a b", "x,y"), MapParam.of(Collections.singletonMap("k", "[\"a b\",\"x,y\"]")).getList("k"));
         assertEquals(Arrays.asList("a b"), Json.of("[\"a b\"]").toList((Type) String.class));
+    }
+
+    @Test
+    void unserializableResultGivesTheFallbackAfterOneLogLine() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        // a stack trace printed once beforehand loads what printing one needs, even deep in a recursion
+        new Throwable().printStackTrace(new PrintStream(log));
+        log.reset();
+        System.setErr(new PrintStream(log));
+        try {
+            assertTrue(ResData.buildSucceed(Double.NaN).toString().startsWith("{\"code\":\"1000\""));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(1, log.toString().split("转换返回值失败", -1).length - 1);
     }
 }

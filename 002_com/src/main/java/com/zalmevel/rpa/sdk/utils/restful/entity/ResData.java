@@ -135,7 +135,7 @@ public final class ResData<T> implements Serializable {
             // A random five-character tag links the logged error to the fallback JSON, whose code
             // is 1000.
             String random = StringUtil.random(5);
-            logger.error("[F{}]转换返回值失败, 返回值{}", random, this, t);
+            logger.error("[F{}]转换返回值失败, 返回值{}", random, data, t);
             return ("{\"code\":\"1000\",\"msg\":\"数据序列化异常\",\"detail\":\"错误码:F" + random + "\"}");
         }
     }
