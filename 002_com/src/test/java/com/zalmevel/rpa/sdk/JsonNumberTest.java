@@ -1,6 +1,8 @@
 package com.zalmevel.rpa.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalmevel.rpa.sdk.request.business.resume.CloseJobRequest;
@@ -62,6 +64,12 @@ class JsonNumberTest {
     void stringItemsOfAJsonArrayStayStrings() {
         assertEquals(Arrays.asList("a b", "x,y"), MapParam.of(Collections.singletonMap("k", "[\"a b\",\"x,y\"]")).getList("k"));
         assertEquals(Arrays.asList("a b"), Json.of("[\"a b\"]").toList((Type) String.class));
+    }
+
+    @Test
+    void emptyMapParamStaysEmpty() {
+        assertThrows(UnsupportedOperationException.class, () -> MapParam.empty().put("k", 1));
+        assertFalse(MapParam.empty().has("k"));
     }
 
     @Test

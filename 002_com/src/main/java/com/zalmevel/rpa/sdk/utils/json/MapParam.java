@@ -6,6 +6,7 @@ import com.zalmevel.rpa.sdk.utils.restful.exception.RpaRuntimeException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +19,10 @@ public class MapParam {
 
 
     /**
-     * empty() returns this one instance every time. It is backed by a mutable HashMap, so anything
-     * put through one caller's reference is seen by all later callers of empty().
+     * empty() returns this one instance every time. It is backed by an unmodifiable empty map, so
+     * put on it throws UnsupportedOperationException and every caller sees it empty.
      */
-    private static final MapParam emptyMapParam = MapParam.of(new HashMap<>());
+    private static final MapParam emptyMapParam = MapParam.of(Collections.emptyMap());
 
     public static MapParam empty() {
         return emptyMapParam;
