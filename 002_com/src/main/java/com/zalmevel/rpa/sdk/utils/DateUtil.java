@@ -8,9 +8,9 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import org.slf4j.Logger;
@@ -25,7 +25,7 @@ public class DateUtil {
 
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    public static final Map<String, SimpleDateFormat> cache = new HashMap<>();
+    public static final Map<String, SimpleDateFormat> cache = new ConcurrentHashMap<>();
 
     /**
      * 86,400,000 ms. Hour, minute and seconds are derived from it as millisecond counts.
@@ -52,29 +52,29 @@ public class DateUtil {
     }
 
     public static String format(Date time, String format) {
-        // One formatter is created per pattern and reused on later calls.
+        // One formatter is created per pattern and reused on later calls, one thread at a time.
         SimpleDateFormat f = cache.computeIfAbsent(format, SimpleDateFormat::new);
-        return f.format(time);
+        synchronized (f) { return f.format(time); }
     }
 
     public static String formatDate(Date date) {
         if (date == null) {
             return null;
         }
-        return dateFormat.format(date);
+        synchronized (dateFormat) { return dateFormat.format(date); }
     }
 
     public static String formatTime(Date time) {
         if (time == null) {
             return null;
         }
-        return timeFormat.format(time);
+        synchronized (timeFormat) { return timeFormat.format(time); }
     }
 
     public static Date parse(String dateString, String format) {
         SimpleDateFormat f = cache.computeIfAbsent(format, SimpleDateFormat::new);
         try {
-            return f.parse(dateString);
+            synchronized (f) { return f.parse(dateString); }
         } catch (ParseException e) {
             throw new RpaErrWrapper("转换日期出错(" + dateString + ")", e).shift(1);
         }
@@ -86,7 +86,7 @@ public class DateUtil {
             return null;
         }
         try {
-            return dateFormat.parse(dateString);
+            synchronized (dateFormat) { return dateFormat.parse(dateString); }
         } catch (ParseException e) {
             throw new RpaErrWrapper("转换日期出错(" + dateString + ")", e).shift(1);
         }
@@ -97,7 +97,7 @@ public class DateUtil {
             return null;
         }
         try {
-            return timeFormat.parse(timeString);
+            synchronized (timeFormat) { return timeFormat.parse(timeString); }
         } catch (ParseException e) {
             throw new RpaErrWrapper("转换时间出错(" + timeString + ")", e).shift(1);
         }

@@ -61,17 +61,17 @@ public class DateTimeAdapter<T> extends TypeAdapter<T> {
                     // If neither pattern parses, control leaves this branch and the method returns
                     // null.
                     try {
-                        return (T) time.parse(value);
+                        synchronized (time) { return (T) time.parse(value); }
                     } catch (Exception e) {
                         try {
-                            return (T) time1.parse(value);
+                            synchronized (time1) { return (T) time1.parse(value); }
                         } catch (Exception ignore) {
                         }
                     }
                     // 仅日期类型
                 } else {
                     try {
-                        return (T) date.parse(value);
+                        synchronized (date) { return (T) date.parse(value); }
                     } catch (Exception e) {
                         return null;
                     }
