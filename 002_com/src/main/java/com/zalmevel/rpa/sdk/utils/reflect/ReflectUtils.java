@@ -92,7 +92,7 @@ public class ReflectUtils {
     public static Object singletonInstance(String className, Object... args) throws ReflectException {
         Object o = instanceCache.get(className);
         if (o == null) {
-            synchronized ("getSingleton:" + className) {
+            synchronized (("getSingleton:" + className).intern()) {
                 o = instanceCache.get(className);
                 if (o == null) {
                     Class<?> reflectClass = ReflectCacheUtils.getClass(className);
@@ -111,7 +111,7 @@ public class ReflectUtils {
         String className = reflectClass.getName();
         Object instance = instanceCache.get(className);
         if (instance == null) {
-            synchronized ("getSingleton:" + className) {
+            synchronized (("getSingleton:" + className).intern()) {
                 instance = instanceCache.get(className);
                 if (instance == null) {
                     instance = ReflectInvokeUtils.createInstance(reflectClass, false, args);
@@ -134,7 +134,7 @@ public class ReflectUtils {
     public static Object forceSingletonInstance(String className, Object... args) throws ReflectException {
         Object o = instanceCache.get(className);
         if (o == null) {
-            synchronized ("getSingleton:" + className) {
+            synchronized (("getSingleton:" + className).intern()) {
                 o = instanceCache.get(className);
                 if (o == null) {
                     Class<?> reflectClass = ReflectCacheUtils.getClass(className);
@@ -150,7 +150,7 @@ public class ReflectUtils {
         String className = reflectClass.getName();
         Object instance = instanceCache.get(className);
         if (instance == null) {
-            synchronized ("getSingleton:" + className) {
+            synchronized (("getSingleton:" + className).intern()) {
                 instance = instanceCache.get(className);
                 if (instance == null) {
                     instance = ReflectInvokeUtils.createInstance(reflectClass, true, args);

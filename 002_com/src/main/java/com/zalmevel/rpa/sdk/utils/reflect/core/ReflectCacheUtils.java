@@ -6,6 +6,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class ReflectCacheUtils {
         // The map is concurrent, so a hit returns without entering the block.
         Class<?> reflectClass = classCache.get(className);
         if ((reflectClass == null)) {
-            synchronized ("getClass:" + className) {
+            synchronized (("getClass:" + className).intern()) {
                 reflectClass = classCache.get(className);
                 if (reflectClass == null) {
                     try {
@@ -76,7 +77,7 @@ public class ReflectCacheUtils {
         String constructorKey = reflectClass.getName();
         List<Constructor<?>> constructors = constructorCache.get(constructorKey);
         if (constructors == null) {
-            synchronized ("getConstructor:" + constructorKey) {
+            synchronized (("getConstructor:" + constructorKey).intern()) {
                 constructors = constructorCache.get(constructorKey);
                 if (constructors == null) {
                     // Only public constructors are returned. The list is cached even when it is
@@ -127,21 +128,23 @@ public class ReflectCacheUtils {
         String methodKey = reflectClass.getName() + "$" + methodName;
         Set<Method> methods = methodCache.get(methodKey);
         if (methods == null) {
-            synchronized ("getMethod:" + methodKey) {
+            synchronized (("getMethod:" + methodKey).intern()) {
                 methods = methodCache.get(methodKey);
                 if (methods == null) {
                     // The walk runs from the class up to Object and stores declared methods of
                     // every level, private ones included, under the starting class's name. One
-                    // miss therefore caches every method name in the hierarchy.
+                    // miss therefore caches every method name in the hierarchy; the sets are filled
+                    // aside and published when the walk is done.
                     Class<?> accessClass = reflectClass;
+                    Map<String, Set<Method>> found = new HashMap<>();
                     while (true) {
                         Method[] allMethods = accessClass.getDeclaredMethods();
                         for (Method method : allMethods) {
                             String currentMethodKey = reflectClass.getName() + "$" + method.getName();
-                            // compute appends to an existing set. An override and the method it
+                            // compute appends to the walk's set. An override and the method it
                             // overrides are distinct Method objects, so both are kept, and set
                             // iteration order decides between candidates that both fit.
-                            methodCache.compute(currentMethodKey, (k, set) -> {
+                            found.compute(currentMethodKey, (k, set) -> {
                                 if (set == null) {
                                     set = new HashSet<>();
                                 }
@@ -150,6 +153,7 @@ public class ReflectCacheUtils {
                             });
                         }
                         if (accessClass.equals(Object.class)) {
+                            methodCache.putAll(found);
                             methods = methodCache.get(methodKey);
                             break;
                         }
@@ -221,7 +225,7 @@ public class ReflectCacheUtils {
         String fieldKey = reflectClass.getName() + "#" + fieldName;
         Field field = fieldCache.get(fieldKey);
         if (field == null) {
-            synchronized ("getField:" + reflectClass.getName()) {
+            synchronized (("getField:" + reflectClass.getName()).intern()) {
                 field = fieldCache.get(fieldKey);
                 if (field == null) {
                     Class<?> accessClass = reflectClass;

@@ -32,7 +32,7 @@ public class ReflectInvokeUtils {
         if (!force && needEnableAccessible) {
             throw new ReflectException("method is not accessible");
         }
-        synchronized ("invoke:" + method.hashCode()) {
+        synchronized (("invoke:" + method.hashCode()).intern()) {
             try {
                 if (needEnableAccessible) {
                     method.setAccessible(true);
@@ -62,7 +62,7 @@ public class ReflectInvokeUtils {
             throws ReflectException {
         Constructor<?> constructor = ReflectCacheUtils.getConstructor(reflectClass, args);
         boolean needEnableAccessible = !constructor.isAccessible();
-        synchronized ("instance:" + constructor.hashCode()) {
+        synchronized (("instance:" + constructor.hashCode()).intern()) {
             try {
                 if (needEnableAccessible) {
                     constructor.setAccessible(true);
