@@ -131,10 +131,10 @@ public class ReflectCacheUtils {
             synchronized (("getMethod:" + methodKey).intern()) {
                 methods = methodCache.get(methodKey);
                 if (methods == null) {
-                    // The walk runs from the class up to Object and stores declared methods of
-                    // every level, private ones included, under the starting class's name. One
-                    // miss therefore caches every method name in the hierarchy; the sets are filled
-                    // aside and published when the walk is done.
+                    // The walk runs from the class up to Object (an interface's own level only) and
+                    // stores declared methods of every level, private ones included, under the
+                    // starting class's name. One miss therefore caches every method name in the
+                    // hierarchy; the sets are filled aside and published when the walk is done.
                     Class<?> accessClass = reflectClass;
                     Map<String, Set<Method>> found = new HashMap<>();
                     while (true) {
@@ -152,7 +152,7 @@ public class ReflectCacheUtils {
                                 return set;
                             });
                         }
-                        if (accessClass.equals(Object.class)) {
+                        if (accessClass.getSuperclass() == null) {
                             methodCache.putAll(found);
                             methods = methodCache.get(methodKey);
                             break;
@@ -237,7 +237,7 @@ public class ReflectCacheUtils {
                             String currentFieldKey = reflectClass.getName() + "#" + accessField.getName();
                             fieldCache.putIfAbsent(currentFieldKey, accessField);
                         }
-                        if (accessClass.equals(Object.class)) {
+                        if (accessClass.getSuperclass() == null) {
                             field = fieldCache.get(fieldKey);
                             break;
                         }
