@@ -1,14 +1,28 @@
 package com.zalmevel.rpa.sdk;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zalmevel.rpa.sdk.utils.reflect.ReflectUtils;
+import com.zalmevel.rpa.sdk.utils.reflect.exception.ReflectException;
 
 import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 
 class ReflectAndDateTest {
+
+    private static class Hidden {
+        public Hidden() {
+        }
+    }
+
+    @Test
+    void newInstanceWithoutForceRefusesAHiddenConstructor() throws Exception {
+        assertThrows(ReflectException.class, () -> ReflectUtils.newInstance(Hidden.class));
+        assertNotNull(ReflectUtils.forceNewInstance(Hidden.class));
+    }
 
     @Test
     void lookupsOnAnInterfaceFindItsMembers() throws Exception {

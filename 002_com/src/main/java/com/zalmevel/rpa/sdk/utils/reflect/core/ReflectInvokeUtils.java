@@ -5,6 +5,7 @@ import com.zalmevel.rpa.sdk.utils.reflect.exception.ReflectException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * <b>description</b>: 反射工具-调用方法以及创建实例<br>
@@ -28,7 +29,8 @@ public class ReflectInvokeUtils {
             instanceClass = instance.getClass();
         }
         Method method = ReflectCacheUtils.getMethod(instanceClass, methodName, args);
-        boolean needEnableAccessible = !method.isAccessible();
+        // Only a public member of a public class can be called without opening it.
+        boolean needEnableAccessible = !Modifier.isPublic(method.getModifiers() & method.getDeclaringClass().getModifiers());
         if (!force && needEnableAccessible) {
             throw new ReflectException("method is not accessible");
         }
@@ -61,7 +63,10 @@ public class ReflectInvokeUtils {
     public static Object createInstance(Class<?> reflectClass, boolean force, Object... args)
             throws ReflectException {
         Constructor<?> constructor = ReflectCacheUtils.getConstructor(reflectClass, args);
-        boolean needEnableAccessible = !constructor.isAccessible();
+        boolean needEnableAccessible = !Modifier.isPublic(constructor.getModifiers() & constructor.getDeclaringClass().getModifiers());
+        if (!force && needEnableAccessible) {
+            throw new ReflectException("constructor is not accessible");
+        }
         synchronized (("instance:" + constructor.hashCode()).intern()) {
             try {
                 if (needEnableAccessible) {
