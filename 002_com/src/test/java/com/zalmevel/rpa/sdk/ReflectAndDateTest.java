@@ -19,6 +19,12 @@ class ReflectAndDateTest {
     }
 
     @Test
+    void plainCallsReachPublicMethodsAndVarargs() throws Exception {
+        assertEquals("x", ReflectUtils.invokeStaticMethod(String.class, "format", "%s", "x"));
+        assertEquals("a-b", ReflectUtils.invokeStaticMethod(String.class, "format", "%s-%s", "a", "b"));
+    }
+
+    @Test
     void newInstanceWithoutForceRefusesAHiddenConstructor() throws Exception {
         assertThrows(ReflectException.class, () -> ReflectUtils.newInstance(Hidden.class));
         assertNotNull(ReflectUtils.forceNewInstance(Hidden.class));

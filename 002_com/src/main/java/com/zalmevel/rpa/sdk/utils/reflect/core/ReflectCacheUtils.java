@@ -177,7 +177,10 @@ public class ReflectCacheUtils {
                 } else if (args.length == parameterTypes.length) {
                     for (int i = 0; i < parameterTypes.length; i++) {
                         Class<?> parameterType = parameterTypes[i];
-                        if (!parameterType.isAssignableFrom(args[i].getClass())) {
+                        // A single value for a trailing array is checked against its element type.
+                        if (!parameterType.isAssignableFrom(args[i].getClass()) && !(i == parameterTypes.length - 1
+                                && parameterType.isArray()
+                                && parameterType.getComponentType().isAssignableFrom(args[i].getClass()))) {
                             continue label;
                         }
                     }

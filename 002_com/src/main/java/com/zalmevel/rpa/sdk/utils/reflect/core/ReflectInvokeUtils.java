@@ -2,10 +2,12 @@ package com.zalmevel.rpa.sdk.utils.reflect.core;
 
 import com.zalmevel.rpa.sdk.utils.reflect.exception.ReflectException;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
  * <b>description</b>: 反射工具-调用方法以及创建实例<br>
@@ -29,6 +31,17 @@ public class ReflectInvokeUtils {
             instanceClass = instance.getClass();
         }
         Method method = ReflectCacheUtils.getMethod(instanceClass, methodName, args);
+        Class<?>[] types = method.getParameterTypes();
+        int last = types.length - 1;
+        if (args != null && last >= 0 && types[last].isArray()
+                && !(args.length == types.length && types[last].isInstance(args[last]))) {
+            // The lookup matched the trailing values against the array's element type, so they
+            // are passed as that array.
+            Object rest = Array.newInstance(types[last].getComponentType(), args.length - last);
+            System.arraycopy(args, last, rest, 0, args.length - last);
+            args = Arrays.copyOf(args, types.length, Object[].class);
+            args[last] = rest;
+        }
         // Only a public member of a public class can be called without opening it.
         boolean needEnableAccessible = !Modifier.isPublic(method.getModifiers() & method.getDeclaringClass().getModifiers());
         if (!force && needEnableAccessible) {
