@@ -2,9 +2,12 @@ package com.zalmevel.rpa.sdk.utils.reflect.core;
 
 import com.zalmevel.rpa.sdk.utils.reflect.exception.ReflectException;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
  * <b>description</b>: 反射工具-调用方法以及创建实例<br>
@@ -28,11 +31,23 @@ public class ReflectInvokeUtils {
             instanceClass = instance.getClass();
         }
         Method method = ReflectCacheUtils.getMethod(instanceClass, methodName, args);
-        boolean needEnableAccessible = !method.isAccessible();
+        Class<?>[] types = method.getParameterTypes();
+        int last = types.length - 1;
+        if (args != null && last >= 0 && types[last].isArray()
+                && !(args.length == types.length && types[last].isInstance(args[last]))) {
+            // The lookup matched the trailing values against the array's element type, so they
+            // are passed as that array.
+            Object rest = Array.newInstance(types[last].getComponentType(), args.length - last);
+            System.arraycopy(args, last, rest, 0, args.length - last);
+            args = Arrays.copyOf(args, types.length, Object[].class);
+            args[last] = rest;
+        }
+        // Only a public member of a public class can be called without opening it.
+        boolean needEnableAccessible = !Modifier.isPublic(method.getModifiers() & method.getDeclaringClass().getModifiers());
         if (!force && needEnableAccessible) {
             throw new ReflectException("method is not accessible");
         }
-        synchronized ("invoke:" + method.hashCode()) {
+        synchronized (("invoke:" + method.hashCode()).intern()) {
             try {
                 if (needEnableAccessible) {
                     method.setAccessible(true);
@@ -61,8 +76,11 @@ public class ReflectInvokeUtils {
     public static Object createInstance(Class<?> reflectClass, boolean force, Object... args)
             throws ReflectException {
         Constructor<?> constructor = ReflectCacheUtils.getConstructor(reflectClass, args);
-        boolean needEnableAccessible = !constructor.isAccessible();
-        synchronized ("instance:" + constructor.hashCode()) {
+        boolean needEnableAccessible = !Modifier.isPublic(constructor.getModifiers() & constructor.getDeclaringClass().getModifiers());
+        if (!force && needEnableAccessible) {
+            throw new ReflectException("constructor is not accessible");
+        }
+        synchronized (("instance:" + constructor.hashCode()).intern()) {
             try {
                 if (needEnableAccessible) {
                     constructor.setAccessible(true);
