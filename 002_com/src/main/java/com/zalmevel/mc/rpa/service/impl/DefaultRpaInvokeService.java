@@ -2,6 +2,7 @@ package com.zalmevel.mc.rpa.service.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.common.base.enumeration.result.WeaResultCodeEnum;
@@ -39,9 +40,10 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
     private RemoteIntLoginSingleService remoteIntLoginSingleService;
 
     /**
-     * Gson instances are thread-safe, so one instance serves all concurrent sends.
+     * Gson instances are thread-safe, so one instance serves all concurrent sends. Whole numbers
+     * are read as Long, so a numeric eventId or receiver keeps its integer text.
      */
-    private final Gson GSON = new GsonBuilder().create();
+    private final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     @Override
     public boolean hasInvokeAppId() {

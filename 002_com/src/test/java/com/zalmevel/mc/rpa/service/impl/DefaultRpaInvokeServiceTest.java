@@ -68,6 +68,15 @@ class DefaultRpaInvokeServiceTest {
     }
 
     @Test
+    void numericEventIdAndReceiverAreSent() {
+        send("{\"eventId\":7,\"receiver\":2,\"data\":{\"title\":\"T\"}}");
+
+        assertEquals(1, sent.size());
+        assertEquals(7, sent.get(0).getEventId());
+        assertEquals(Long.valueOf(2), sent.get(0).getReceivers().get(0).getEmployeeId());
+    }
+
+    @Test
     void bodyWithoutAKeyOrWithABadValueIsRefused() {
         for (String body : new String[]{
                 "{\"eventId\":\"7\",\"data\":{\"title\":\"T\"}}",                  // no receiver
