@@ -135,8 +135,8 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             return;
         }
         // Only the presence of each key is checked here. Bad values surface in createMessageEvent,
-        // and the catch below handles them.
-        if (!data.containsKey("eventId")) {
+        // and the catch below handles them. An empty body parses to null.
+        if (null == data || !data.containsKey("eventId")) {
             log.error("---->>>> Rpa invoke sendMessage is fail, because body lose 'eventId', msgId={}, tenantKey={}, appid={}, body={}",
                     msgId, tenantKey, appid, body);
             return;
@@ -168,9 +168,9 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             return;
         }
 
-        // At most three attempts. Only a SUCCESS code ends the loop; a null result, another code
-        // or a thrown error is retried. The waits are 200 + (count - 1) * 500 ms, which gives 700
-        // ms after the first attempt and 1200 ms after the second.
+        // At most three attempts. Only a SUCCESS code or an interrupted wait ends the loop early; a
+        // null result, another code or a thrown error is retried. The waits are 200 + (count - 1)
+        // * 500 ms, which gives 700 ms after the first attempt and 1200 ms after the second.
         int count = 1;
         while (count < 4) {
             try {
@@ -193,7 +193,10 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             }
             try {
                 Thread.sleep(200 + ((count - 1) * 500));
-            } catch (InterruptedException ignore) { }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
