@@ -13,6 +13,8 @@ import com.zalmevel.rpa.sdk.clients.application.resume.entity.ResumeJobV2Dto;
 import com.zalmevel.rpa.sdk.clients.core.ERPASDKClients;
 import com.zalmevel.rpa.sdk.exception.RpaSdkException;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -46,6 +48,7 @@ class ResumeJobsTest extends StandInTest {
         long id = client.addResumeJob("1", job);
         assertEquals(ResumeJobStatus.UNRELEASED, client.syncResumePlatformStatus("1", id).get(3));
         assertEquals(Collections.emptyList(), client.getResumeJob("1", id).getPlatformIds());
+        assertEquals("Java开发", client.getResumeJobV2("1", id).getJobname());
 
         client.editResumeJob("1", id, (ResumeJobDto j) -> j.setJobname("高级Java开发"));
         assertEquals("高级Java开发", client.getResumeJob("1", id).getJobname());
@@ -71,6 +74,11 @@ class ResumeJobsTest extends StandInTest {
         assertEquals(javaDev.getValue(), read.getJobType().get(0).getValue());
         assertEquals(fields.getBoss_resident().get(0).getLabel(), read.getBossResident().getLabel());
         assertEquals(Integer.valueOf(2), read.getBizVersion());
+    }
+
+    @Test
+    void dynamicFieldsCanBeSerialized() throws Exception {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(client.getResumeJobDynamicField());
     }
 
     @Test

@@ -397,9 +397,9 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
         data.put("platformList", platformIds);
         MapParam param = new MapParam(data);
         String jobType = param.getString("jobType");
-        // A jobType holding JSON array text is parsed into Item objects; any other value is left
-        // as a string.
-        if(jobType.startsWith("[")){
+        // A jobType holding JSON array text is parsed into Item objects; any other value, or none,
+        // is left as it is.
+        if(jobType != null && jobType.startsWith("[")){
             List<ResumeJobDynamicField.Item> list = Json.of(jobType).toList(ResumeJobDynamicField.Item.class);
             data.put("jobType",list);
         }

@@ -313,7 +313,7 @@ public class ResumeJobDynamicField implements Serializable {
     /**
      * One option node. children holds further Items, so a list can nest to any depth.
      */
-    public static class Item {
+    public static class Item implements Serializable {
         private String label;
         private String value;
         private List<Item> children;
