@@ -7,6 +7,7 @@ import com.zalmevel.rpa.sdk.utils.LogUtil;
 import com.zalmevel.rpa.sdk.utils.json.Json;
 import com.zalmevel.rpa.sdk.utils.json.MapParam;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -115,8 +116,8 @@ public class ResumeCallbackHelper {
      * 简历SDK回调环境
      */
     private static class ResumeCallbackEnvironment {
-        /** task result listener object **/
-        private final Map<Long, AccessableResumeTaskResult> taskResults = new LimitedLinkedHashMap<>(TASK_MAXIMUM_CACHE);
+        /** task result listener object, shared by the queue consumer and the calling threads **/
+        private final Map<Long, AccessableResumeTaskResult> taskResults = Collections.synchronizedMap(new LimitedLinkedHashMap<>(TASK_MAXIMUM_CACHE));
         /** resume saved listeners **/
         private final Set<Consumer<ResumeMqMessage>> listener = new CopyOnWriteArraySet<>();
         private final ResumeTaskEventListener taskEventListener;
