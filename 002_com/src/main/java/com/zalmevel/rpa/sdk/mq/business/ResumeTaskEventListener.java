@@ -51,9 +51,12 @@ public class ResumeTaskEventListener extends AbsteactCallback {
         result.setFailReason(task.getFailReason());
         this.taskResults.compute(task.getTaskId(), (key, old) -> {
             if (old == null) return result;
-            old.setFailReason(task.getFailReason());
-            old.setResult(task.getResult());
-            old.triggerEvents();
+            // Under the result's lock, so a callback registered at the same time runs once.
+            synchronized (old) {
+                old.setFailReason(task.getFailReason());
+                old.setResult(task.getResult());
+                old.triggerEvents();
+            }
             return null;
         });
     }

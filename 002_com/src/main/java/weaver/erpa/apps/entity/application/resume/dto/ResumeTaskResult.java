@@ -26,7 +26,7 @@ public abstract class ResumeTaskResult {
      * If the result is already final, the matching callback runs at once; otherwise it runs later
      * from triggerEvents.
      */
-    public void onResult(Runnable onSuccess, Consumer<String> onFailed) {
+    public synchronized void onResult(Runnable onSuccess, Consumer<String> onFailed) {
         this.onSuccess = onSuccess;
         this.onFailed = onFailed;
         if (result == TaskResult.SUCCEED) {
@@ -40,7 +40,7 @@ public abstract class ResumeTaskResult {
      * 无超时等待, 可能导致死锁
      **/
     public synchronized TaskResult waitResult() throws InterruptedException {
-        if (result == TaskResult.PENDING) {
+        while (result == TaskResult.PENDING) {
             wait();
         }
         return result;
