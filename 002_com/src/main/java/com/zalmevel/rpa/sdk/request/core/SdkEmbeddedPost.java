@@ -73,7 +73,7 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
             String endMark = "--" + boundary + "--"; // 结束边界
 
             // 设置Content-Type，包含boundary
-            httpPost.setHeader("content-type", "application/multipart/form-data; boundary=" + boundary);
+            httpPost.setHeader("content-type", "multipart/form-data; boundary=" + boundary);
 
             // 创建 multipart/form-data 请求体
             if (params != null && !params.isEmpty()) {
@@ -112,8 +112,7 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
                                 fos.write("Content-Type: application/octet-stream\r\n\r\n".getBytes());
                                 byte[] buffer = new byte[1024];
                                 try (InputStream is = Files.newInputStream(file.toPath())) {
-                                    while (is.available() > 0) {
-                                        int count = is.read(buffer);
+                                    for (int count; (count = is.read(buffer)) != -1; ) {
                                         if (count > 0) {
                                             fos.write(buffer, 0, count);
                                         }
@@ -134,8 +133,7 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
                                 // The caller's stream is read here but not closed; closing it
                                 // stays with the caller.
                                 InputStream is = (InputStream)value;
-                                while (is.available() > 0) {
-                                    int count = is.read(buffer);
+                                for (int count; (count = is.read(buffer)) != -1; ) {
                                     if (count > 0) {
                                         fos.write(buffer, 0, count);
                                     }
@@ -156,9 +154,20 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
                         // The closing boundary is written once, after all parts, with no trailing
                         // CRLF.
                         fos.write(endMark.getBytes());
+                    } catch (IOException | RuntimeException e) {
+                        // The aborted body is never sent, so its temp file goes at once.
+                        tempFile.delete();
+                        throw e;
                     }
 
-                    FileInputStream fis = new FileInputStream(tempFile);
+                    // The temp file is deleted when the client closes this stream after sending it.
+                    FileInputStream fis = new FileInputStream(tempFile) {
+                        @Override
+                        public void close() throws IOException {
+                            super.close();
+                            tempFile.delete();
+                        }
+                    };
                     // The entity is given no length, so the length stays unknown to the client.
                     httpPost.setEntity(new InputStreamEntity(fis));
                 } catch (IOException e) {
