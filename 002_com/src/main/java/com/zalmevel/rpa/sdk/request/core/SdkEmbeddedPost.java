@@ -54,11 +54,11 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
             if (params == null || params.isEmpty()) {
                 httpPost.setEntity(new StringEntity("", StandardCharsets.UTF_8));
             } else if (useJson()) {
-                httpPost.setHeader("content-type", "application/json; charset:utf-8");
+                httpPost.setHeader("content-type", "application/json; charset=utf-8");
                 jsonString = ParamUtils.buildJsonParam(params);
                 httpPost.setEntity(new StringEntity(jsonString, StandardCharsets.UTF_8));
             } else {
-                httpPost.setHeader("content-type", "application/x-www-form-urlencoded; charset:utf-8");
+                httpPost.setHeader("content-type", "application/x-www-form-urlencoded; charset=utf-8");
                 urlEncoded = ParamUtils.buildUrlEncodedParam(params);
                 httpPost.setEntity(new StringEntity(urlEncoded, StandardCharsets.UTF_8));
             }
