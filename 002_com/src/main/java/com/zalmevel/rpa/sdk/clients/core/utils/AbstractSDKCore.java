@@ -20,10 +20,10 @@ import com.zalmevel.rpa.sdk.utils.stream.StreamUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -44,7 +44,7 @@ public abstract class AbstractSDKCore implements SDKCore {
 
     private final String hostAddress;
 
-    private final Set<Callback> callbackCache = new HashSet<>();
+    private final Map<String, Set<Callback>> callbackCache = new ConcurrentHashMap<>();
 
     public AbstractSDKCore(String hostAddress) {
         this.hostAddress = hostAddress;
@@ -136,7 +136,7 @@ public abstract class AbstractSDKCore implements SDKCore {
             return;
         }
         Subscribe subscribe = new Subscribe(getVerify1(), getVerify2(), getHostAddress(), topic);
-        List<Callback> cs = Stream.of(callbacks).filter(callbackCache::add).collect(Collectors.toList());
+        List<Callback> cs = Stream.of(callbacks).filter(callbackCache.computeIfAbsent(String.valueOf(topic), t -> ConcurrentHashMap.newKeySet())::add).collect(Collectors.toList());
         subscribe.execute(cs.toArray(new Callback[0]));
     }
 }
