@@ -17,7 +17,6 @@ import org.springframework.context.annotation.ImportBeanDefinitionRegistrar;
 import org.springframework.core.annotation.AnnotationAttributes;
 import org.springframework.core.type.AnnotationMetadata;
 import org.springframework.util.ClassUtils;
-import org.springframework.util.ObjectUtils;
 
 /**
  * 注册rpa多线程线程服务
@@ -27,8 +26,8 @@ public class ConfigMultipleSubRpaRegistrar implements ImportBeanDefinitionRegist
 
     @Override
     public void registerBeanDefinitions(AnnotationMetadata annotationMetadata, BeanDefinitionRegistry registry) {
-        // The default is registered only when no annotated bean definition has exactly
-        // RpaMultipleService as its class; the check compares classes, not assignability.
+        // The default is registered only when no annotated bean definition has a class that
+        // implements RpaMultipleService.
         if(!isPresentBean(registry, RpaMultipleService.class)) {
             Map<String, Object> map = annotationMetadata.getAnnotationAttributes(EnableMultipleSubRpa.class.getName());
             // The map is null when the importing class lacks @EnableMultipleSubRpa; these values
@@ -55,7 +54,7 @@ public class ConfigMultipleSubRpaRegistrar implements ImportBeanDefinitionRegist
     }
 
     /**
-     * 判断已注册的注解bean定义中是否存在类型恰为指定类的bean
+     * 判断已注册的注解bean定义中是否存在类型为指定类（或其实现类）的bean
      */
     public static boolean isPresentBean(BeanDefinitionRegistry registry,
                                         Class<?> annotatedClass) {
@@ -72,8 +71,8 @@ public class ConfigMultipleSubRpaRegistrar implements ImportBeanDefinitionRegist
                 // ClassUtils.resolveClassName throws IllegalArgumentException if a definition's
                 // class cannot be loaded.
                 Class<?> targetClass = ClassUtils.resolveClassName(className, classLoader);
-                present = ObjectUtils.nullSafeEquals(targetClass, annotatedClass);
-                // Returns on the first exact match; an empty registry yields false.
+                present = annotatedClass.isAssignableFrom(targetClass);
+                // Returns on the first match; an empty registry yields false.
                 if(present){
                     return present;
                 }
