@@ -96,7 +96,9 @@ public class RabbitRequestAuth {
                 error = e.getMessage();
                 try {
                     Thread.sleep(200L + i * 500L);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 continue;
             }
