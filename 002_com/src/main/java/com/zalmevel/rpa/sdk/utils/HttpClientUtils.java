@@ -1,5 +1,6 @@
 package com.zalmevel.rpa.sdk.utils;
 
+import cn.hutool.core.util.URLUtil;
 import cn.hutool.http.Header;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
@@ -214,7 +215,8 @@ public class HttpClientUtils {
 
         int status = response.getStatus();
         if (HttpStatus.isRedirected(status)) {
-            String redirectUrl = response.header("Location");
+            // A relative Location is resolved against the URL that answered with it.
+            String redirectUrl = URLUtil.completeUrl(url, response.header("Location"));
             response = getFollowRedirect(redirectUrl, null, remainFollowCount - 1);
         }
 
