@@ -15,6 +15,7 @@ import com.zalmevel.rpa.sdk.utils.json.Res;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -81,6 +82,16 @@ class RabbitEnvelopeTest {
         assertEquals(TaskResult.SUCCEED, succeeding.waitResult(1000));
         assertEquals(TaskResult.FAILED, failing.waitResult(1000));
         assertEquals("no account", failing.getFailReason());
+    }
+
+    @Test
+    void envelopedObjectKeepsItsNumbers() throws Exception {
+        List<String> texts = new ArrayList<>();
+        listener.add((Callback) (message, msgId, type) -> texts.add(message));
+
+        deliver(1, "{\"_type\":\"text\",\"_uuid\":\"u1\",\"_content\":{\"eventId\":7,\"receiver\":2}}");
+
+        assertEquals(Collections.singletonList("{\"eventId\":7,\"receiver\":2}"), texts);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.zalmevel.rpa.sdk.mq.core;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.rabbitmq.client.AMQP;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.DefaultConsumer;
@@ -12,6 +15,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 public class RabbitConsumer extends DefaultConsumer {
+
+    /** Numbers in _content are kept as they were written, so a re-serialized 7 stays 7. */
+    private static final Gson ENVELOPE_GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
 
     private final RabbitCallbackListener listener;
     private final boolean multiAck;
@@ -33,7 +39,7 @@ public class RabbitConsumer extends DefaultConsumer {
         String type = null;
         ResponseEntity entity = null;
         try {
-            entity = JSONUtils.fromJson(content, ResponseEntity.class);
+            entity = ENVELOPE_GSON.fromJson(content, ResponseEntity.class);
             msgId = entity.get_uuid();
             type = entity.get_type();
         }catch (Exception e){
