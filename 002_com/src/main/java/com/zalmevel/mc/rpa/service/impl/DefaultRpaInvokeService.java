@@ -2,6 +2,7 @@ package com.zalmevel.mc.rpa.service.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.common.base.enumeration.result.WeaResultCodeEnum;
@@ -39,9 +40,10 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
     private RemoteIntLoginSingleService remoteIntLoginSingleService;
 
     /**
-     * Gson instances are thread-safe, so one instance serves all concurrent sends.
+     * Gson instances are thread-safe, so one instance serves all concurrent sends. Whole numbers
+     * are read as Long, so a numeric eventId or receiver keeps its integer text.
      */
-    private final Gson GSON = new GsonBuilder().create();
+    private final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     @Override
     public boolean hasInvokeAppId() {
@@ -133,8 +135,8 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             return;
         }
         // Only the presence of each key is checked here. Bad values surface in createMessageEvent,
-        // and the catch below handles them.
-        if (!data.containsKey("eventId")) {
+        // and the catch below handles them. An empty body parses to null.
+        if (null == data || !data.containsKey("eventId")) {
             log.error("---->>>> Rpa invoke sendMessage is fail, because body lose 'eventId', msgId={}, tenantKey={}, appid={}, body={}",
                     msgId, tenantKey, appid, body);
             return;
@@ -166,9 +168,9 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             return;
         }
 
-        // At most three attempts. Only a SUCCESS code ends the loop; a null result, another code
-        // or a thrown error is retried. The waits are 200 + (count - 1) * 500 ms, which gives 700
-        // ms after the first attempt and 1200 ms after the second.
+        // At most three attempts. Only a SUCCESS code or an interrupted wait ends the loop early; a
+        // null result, another code or a thrown error is retried. The waits are 200 + (count - 1)
+        // * 500 ms, which gives 700 ms after the first attempt and 1200 ms after the second.
         int count = 1;
         while (count < 4) {
             try {
@@ -191,7 +193,10 @@ public class DefaultRpaInvokeService implements RpaInvokeService {
             }
             try {
                 Thread.sleep(200 + ((count - 1) * 500));
-            } catch (InterruptedException ignore) { }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
