@@ -11,7 +11,7 @@ import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 
-class ReflectAndDateTest {
+class ReflectUtilsTest {
 
     private static class Hidden {
         public Hidden() {
