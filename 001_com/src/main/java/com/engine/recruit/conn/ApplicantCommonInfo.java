@@ -51,7 +51,7 @@ public class ApplicantCommonInfo {
     }
 
     /**
-     * 根据select值字段id 获取显示值 cancelReason
+     * 根据select值字段id 获取显示值
      *
      * @param formId    表单id
      * @param fieldName 字段名
@@ -59,14 +59,14 @@ public class ApplicantCommonInfo {
      * @return
      */
     public static String getSelectName(String formId, String fieldName, String value) {
-        String cancelReason = "";
+        String selectName = "";
         RecordSet rs = new RecordSet();
         // Empty string when the form, the field name or the option value is not found.
         rs.executeQuery("select selectname from workflow_selectitem where fieldid =( select id from workflow_billfield where billid = ? and fieldname = ? ) and selectvalue = ?", formId, fieldName, value);
         if (rs.next()) {
-            cancelReason = rs.getString("selectname");
+            selectName = rs.getString("selectname");
         }
-        return cancelReason;
+        return selectName;
     }
 
     /**

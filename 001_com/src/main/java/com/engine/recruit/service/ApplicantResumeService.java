@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface ApplicantResumeService {
 
-    Map<String, Object> getApplicantsName(String sfzh);
+    Map<String, Object> getApplicantsName(String ids);
 
     Map<String, Object> getInterviewInfoById(String id);
 

@@ -192,12 +192,12 @@ public class QllResumePo {
         if (StringUtils.isBlank(gzjy) || Convert.toInt(gzjy, null) == null) {
             return null;
         }
-        int parseInt = Convert.toInt(gzjy);
-        String year = parseInt + "年";
-        if (0 == parseInt) {
+        int years = Convert.toInt(gzjy);
+        String year = years + "年";
+        if (0 == years) {
             year = "1年以内";
         }
-        if (parseInt > 20) {
+        if (years > 20) {
             year = "20年以上";
         }
         return ModeBrowserCommonInfo.getResumeSource(year);

@@ -153,13 +153,13 @@ public class WorkBenchPortalServiceImpl extends Service implements WorkBenchPort
                 .map(SeriesParam::getValue)
                 .collect(Collectors.toList());
         // 求和
-        double percentage = values.stream().mapToDouble(Double::doubleValue).sum();
+        double total = values.stream().mapToDouble(Double::doubleValue).sum();
         // 总数为0时无法换算百分比
-        if (percentage > 0) {
+        if (total > 0) {
             // Replaces each count with its share of the total. For example, counts 1 and 2 give
             // 33.33 and 66.67. After rounding the shares need not add to exactly 100. When the
             // total is 0, the raw zero counts are kept.
-            seriesData.forEach(item -> item.setValue(Double.valueOf(df.format(item.getValue()*100/percentage))));
+            seriesData.forEach(item -> item.setValue(Double.valueOf(df.format(item.getValue()*100/total))));
         }
 
         return OptionVO.builder().text("人才来源").seriesData(seriesData).build();
