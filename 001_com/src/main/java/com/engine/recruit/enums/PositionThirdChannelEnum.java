@@ -41,8 +41,7 @@ public enum PositionThirdChannelEnum {
      * CustomizeRunTimeException rather than a plain RuntimeException.
      */
     public static PositionThirdChannelEnum getEnum(String value) {
-        PositionThirdChannelEnum[] values = PositionThirdChannelEnum.values();
-        for (PositionThirdChannelEnum item : values) {
+        for (PositionThirdChannelEnum item : PositionThirdChannelEnum.values()) {
             if(item.value.equalsIgnoreCase(value)) {
                 return item;
             }

@@ -190,7 +190,6 @@ public enum RecordOperateEnum implements RecordOperateAdapter {
     }),
 
     ADD_WRITTEN_RESULT("addWrittenResult", "笔试结果录入", "笔试", recordPo -> {
-        User user = recordPo.getUser();
         Map<String, Object> otherParam = recordPo.getOtherParam();
         String bsmc = Util.null2String(otherParam.get("bsmc"));
         String bsjg = Util.null2String(otherParam.get("bsjg"));
@@ -230,7 +229,6 @@ public enum RecordOperateEnum implements RecordOperateAdapter {
     }),
 
     ADD_SALARY_NEGOTIATION("addSalaryNegotiation", "薪酬谈判录入", "薪酬谈判", recordPo -> {
-        User user = recordPo.getUser();
         Map<String, Object> otherParam = recordPo.getOtherParam();
         String tpjg = Util.null2String(otherParam.get("tpjg"));
         String ypz = Util.null2String(otherParam.get("ypz"));
@@ -264,8 +262,6 @@ public enum RecordOperateEnum implements RecordOperateAdapter {
     }),
 
     ADD_BACK_TONE("addBackTone", "背调录入", "背调", recordPo -> {
-
-        User user = recordPo.getUser();
         Map<String, Object> otherParam = recordPo.getOtherParam();
         String dcjg = Util.null2String(otherParam.get("dcjg"));
         String ypz = Util.null2String(otherParam.get("ypz"));
@@ -413,8 +409,6 @@ public enum RecordOperateEnum implements RecordOperateAdapter {
      * and DELETE_REMARK use the user's last name.
      */
     ADD_REMARK("addRemark", "新建备注", "备注", recordPo -> {
-        User user = recordPo.getUser();
-
         Map<String, Object> otherParam = recordPo.getOtherParam();
         String bznr = Util.null2String(otherParam.get("bznr"));
 

@@ -23,7 +23,7 @@ import weaver.integration.logging.LoggerFactory;
 public final class ParseResumeQliUtil {
 
     private static final BaseBean bb = new BaseBean();
-    private static final Logger log = LoggerFactory.getLogger(com.engine.resumestorage.util.ParseResumeQliUtil.class);
+    private static final Logger log = LoggerFactory.getLogger(ParseResumeQliUtil.class);
 
     public static String doParseHostPost(int imageFileId) {
         long timestamp = System.currentTimeMillis();
@@ -49,12 +49,10 @@ public final class ParseResumeQliUtil {
         CloseableHttpClient closeableHttpClient = HttpClients.createDefault();
         CloseableHttpResponse closeableHttpResponse = null;
 
-        String result = "";
         try {
             closeableHttpResponse = closeableHttpClient.execute(httppost);
             HttpEntity responseEntity = closeableHttpResponse.getEntity();
-            result = EntityUtils.toString(responseEntity);
-            return result;
+            return EntityUtils.toString(responseEntity);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } finally {
@@ -99,9 +97,9 @@ public final class ParseResumeQliUtil {
 
     }
 
-    private final static String url = ParseResumeQliUtil.bb.getPropValue("resume_qianliling","qianlilingurl");
-    private final static String appId = ParseResumeQliUtil.bb.getPropValue("resume_qianliling","appId");
-    private final static String appSecret = ParseResumeQliUtil.bb.getPropValue("resume_qianliling","appSecret");
+    private final static String url = bb.getPropValue("resume_qianliling","qianlilingurl");
+    private final static String appId = bb.getPropValue("resume_qianliling","appId");
+    private final static String appSecret = bb.getPropValue("resume_qianliling","appSecret");
 
 
 }

@@ -24,10 +24,10 @@ public final class ParseResumeUtil {
 	/**
 	 * 简历解析服务配置，APPCODE 为开通服务后分配的 APPCODE
 	 */
-	private static String PARSE_HOST = ParseResumeUtil.bb.getPropValue("youyun", "host");
-	private static String PATH = ParseResumeUtil.bb.getPropValue("youyun", "path");
-	private static String METHOD = ParseResumeUtil.bb.getPropValue("youyun", "method");
-	private static String APPCODE = ParseResumeUtil.bb.getPropValue("youyun", "appcode");
+	private static String PARSE_HOST = bb.getPropValue("youyun", "host");
+	private static String PATH = bb.getPropValue("youyun", "path");
+	private static String METHOD = bb.getPropValue("youyun", "method");
+	private static String APPCODE = bb.getPropValue("youyun", "appcode");
 
 
 	private static String doParseHostPost(int imageFileId) throws Exception {
@@ -36,9 +36,9 @@ public final class ParseResumeUtil {
 		bb.writeLog("METHOD=" + METHOD);
 		bb.writeLog("APPCODE=" + (APPCODE == null || APPCODE.isEmpty() ? "" : "******"));
 
-		ImageFileManager imageFileManager1 = new ImageFileManager();
-		imageFileManager1.getImageFileInfoById(imageFileId);
-		String fileRealPath = imageFileManager1.getFileRealPath();
+		ImageFileManager imageFileManager = new ImageFileManager();
+		imageFileManager.getImageFileInfoById(imageFileId);
+		String fileRealPath = imageFileManager.getFileRealPath();
 		File inputFile = new File(fileRealPath);
 
 		Map<String, String> headers = new HashMap<String, String>();

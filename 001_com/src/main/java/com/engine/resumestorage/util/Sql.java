@@ -74,7 +74,7 @@ public final class Sql {
     private static Map<String, String> mapFromRecordRow(RecordSet rs) {
         Assert.isEmpty(rs, "RecordSet");
         final String[] cols = rs.getColumnName();
-        final Map<String, String> result = new HashMap<String, String>((int) (cols.length + (cols.length >> 1)));
+        final Map<String, String> result = new HashMap<String, String>(cols.length + (cols.length >> 1));
         String value;
         for (String key : cols) {
             if (key == null || key.equals("")) continue;

@@ -43,7 +43,7 @@ public class JoinBlacklistServiceImpl extends Service implements RecruitButtonSe
         rs.executeUpdate("update uf_jcl_yppc set zt = ? where xm = ? and sjhm = ?", ApplicationStatusEnum.OBSOLETE.getValue(), name, mobile);
 
         // 记录操作记录
-        ApplicantRecordPo recordPo = ApplicantRecordPo.builder().billId(String.valueOf(billId)).operateTime(DateUtil.getDateTime()).user(user).recordOperateType(RecordOperateEnum.JOIN_BLACKLIST).build();
+        ApplicantRecordPo recordPo = ApplicantRecordPo.builder().billId(billId).operateTime(DateUtil.getDateTime()).user(user).recordOperateType(RecordOperateEnum.JOIN_BLACKLIST).build();
         recordPo.execute();
 
         // 消息推送

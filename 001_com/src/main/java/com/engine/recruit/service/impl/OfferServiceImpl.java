@@ -77,7 +77,7 @@ public class OfferServiceImpl extends Service implements OfferService {
         }
         rs.executeUpdate("update uf_jcl_offer set zt = ?, fksj = ? where id = ? and dzyx = ?",status,DateUtil.getDateTime(),billId,email);
         // The feedback is logged against the bill after the status update.
-        ApplicantRecordPo recordPo = ApplicantRecordPo.builder().billId(String.valueOf(billId))
+        ApplicantRecordPo recordPo = ApplicantRecordPo.builder().billId(billId)
                 .operateTime(DateUtil.getDateTime())
                 .user(user)
                 .recordOperateType(RecordOperateEnum.OFFER_FEEDBACK)

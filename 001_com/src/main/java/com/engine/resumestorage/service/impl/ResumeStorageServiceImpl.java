@@ -74,8 +74,7 @@ public class ResumeStorageServiceImpl extends Service implements ResumeStorageSe
         log.info("error_msg5555");
         log.info("saveResume: " + JSON.toJSONString(saveResume));
 
-        int dbid = saveResumeInDB(saveResume);
-        return dbid;
+        return saveResumeInDB(saveResume);
     }
 
     @Override
