@@ -6,42 +6,42 @@ import com.zalmevel.rpa.sdk.clients.core.entity.CommonData;
 import java.util.Map;
 
 /**
- * Receipt push calls. Each one takes the token first and a CommonData carrying shared data.
- * pushPhone and queryReceipt take no taskId, while both receipt pushes are tied to one.
- * queryReceipt returns an untyped map.
+ * Receipt push calls. pushPhone takes the phone number first, and the other calls take the serial
+ * number first. Each call also takes a CommonData carrying shared data. Both receipt pushes also
+ * take a type key. queryReceipt returns an untyped map.
  */
 public interface ERPAReceiptSDKClient {
 
     /**
      * 推送手机号
-     * @param token 千里令token
-     * @param dto 推送数据
+     * @param phone 手机号
+     * @param commonData 公共数据
      */
-    void pushPhone(String token, CommonData dto);
+    void pushPhone(String phone, CommonData commonData);
 
     /**
      * 推送蓝票
-     * @param token 千里令token
-     * @param taskId taskId
-     * @param dto 推送数据
-     * @param helper 公共数据
+     * @param serialNo 流水号
+     * @param typeKey typeKey
+     * @param receiptDto 推送数据
+     * @param commonData 公共数据
      */
-    void pushBlueReceipt(String token, String taskId, ReceiptDto dto, CommonData helper);
+    void pushBlueReceipt(String serialNo, String typeKey, ReceiptDto receiptDto, CommonData commonData);
 
     /**
      * 申请退票
-     * @param token 千里令token
-     * @param taskId taskId
-     * @param errorCode 错误码
-     * @param errorMessage 错误信息
-     * @param helper 公共数据
+     * @param serialNo 流水号
+     * @param typeKey typeKey
+     * @param receiptNo 票据号
+     * @param taxSign 税标
+     * @param commonData 公共数据
      */
-    void pushRedReceipt(String token, String taskId, String errorCode, Integer errorMessage, CommonData helper);
+    void pushRedReceipt(String serialNo, String typeKey, String receiptNo, Integer taxSign, CommonData commonData);
 
     /**
      * 查询推送结果
-     * @param token 千里令token
-     * @param helper 公共数据
+     * @param serialNo 流水号
+     * @param commonData 公共数据
      */
-    Map<String, Object> queryReceipt(String token, CommonData helper);
+    Map<String, Object> queryReceipt(String serialNo, CommonData commonData);
 }

@@ -21,7 +21,7 @@ import weaver.erpa.apps.entity.application.resume.dto.ResumeTalkCommonPhraseDto;
 import weaver.erpa.apps.entity.application.resume.dto.ResumeTaskResult;
 
 /**
- * Operations with no token argument are start, available, startAnyway, addResumeSavedListener,
+ * Operations with no user-id argument are start, available, startAnyway, addResumeSavedListener,
  * getResumeJobDynamicField and downloadResumeFile. Per its own doc, available() returning false
  * means MQ must be set up before start() is used. Ids are primitive long, so they can never be
  * null. editResumeJob, editResumeTalk and editIndustry each take either a Consumer or a Function
@@ -60,15 +60,15 @@ public interface ERPAResumeSDKClient {
      *
      * @param ids   简历id列表
      */
-    void fetchEmailResumeContact(String token, List<Long> ids);
+    void fetchEmailResumeContact(String userId, List<Long> ids);
 
     /**
      * 平台授权
      *
-     * @param platformNumbers 1,2,3
-     * @param isOn            true=授权，false=取消授权
+     * @param operatorId 操作人id
+     * @param enable     true=授权，false=取消授权
      */
-    void setRobotAuthority(String token, String platformNumbers, boolean isOn);
+    void setRobotAuthority(String userId, String operatorId, boolean enable);
 
     //endregion
 
@@ -77,7 +77,7 @@ public interface ERPAResumeSDKClient {
     /**
      * 设置简历采集
      */
-    void setResumeCollectSetting(String token, PluginRobotPlanDto dto);
+    void setResumeCollectSetting(String userId, PluginRobotPlanDto dto);
 
     //endregion
 
@@ -86,7 +86,7 @@ public interface ERPAResumeSDKClient {
     /**
      * 设置应聊邀约
      */
-    void setCommunicateSetting(String token, PluginRobotPlanDto dto);
+    void setCommunicateSetting(String userId, PluginRobotPlanDto dto);
 
     //endregion
 
@@ -95,7 +95,7 @@ public interface ERPAResumeSDKClient {
     /**
      * 设置邮箱解析
      */
-    void setEmailSetting(String token, ResumeEmailSetting dto);
+    void setEmailSetting(String userId, ResumeEmailSetting dto);
 
     //endregion
 
@@ -106,7 +106,7 @@ public interface ERPAResumeSDKClient {
      *
      * @return 简历职位id
      */
-    long addResumeJob(String token, ResumeJobDto dto);
+    long addResumeJob(String userId, ResumeJobDto dto);
 
 
     /**
@@ -114,7 +114,7 @@ public interface ERPAResumeSDKClient {
      *
      * @return 简历职位id
      */
-    long addResumeJobV2(String token, ResumeJobV2Dto dto);
+    long addResumeJobV2(String userId, ResumeJobV2Dto dto);
 
     /**
      * 获取简历职位的动态字段（智联边框、领英BOOS的职位类别）
@@ -124,27 +124,27 @@ public interface ERPAResumeSDKClient {
     /**
      * 修改简历职位v2
      */
-    void editResumeJobV2(String token, long id, Consumer<ResumeJobV2Dto> action);
+    void editResumeJobV2(String userId, long id, Consumer<ResumeJobV2Dto> action);
 
     /**
      * 修改简历职位v1
      */
-    void editResumeJob(String token, long id, Consumer<ResumeJobDto> action);
+    void editResumeJob(String userId, long id, Consumer<ResumeJobDto> action);
 
     /**
      * 修改简历职位v1，支持lambda表达式直接返回
      */
-    void editResumeJob(String token, long id, Function<ResumeJobDto, ResumeJobDto> func);
+    void editResumeJob(String userId, long id, Function<ResumeJobDto, ResumeJobDto> func);
 
     /**
      * 查询简历职位v1
      */
-    ResumeJobDto getResumeJob(String token, long id);
+    ResumeJobDto getResumeJob(String userId, long id);
 
     /**
      * 查询简历职位v2
      */
-    ResumeJobV2Dto getResumeJobV2(String token, long id);
+    ResumeJobV2Dto getResumeJobV2(String userId, long id);
 
     /**
      * 智联使用
@@ -152,29 +152,29 @@ public interface ERPAResumeSDKClient {
      *
      * @param type 1=投递，2=重复投递，3=替换投递
      */
-    ResumeTaskResult releaseResumeJob(String token, long id, int type);
+    ResumeTaskResult releaseResumeJob(String userId, long id, int type);
 
     /**
      * 刷新简历职位
      */
-    ResumeTaskResult refreshResumeJob(String token, long id, List<Integer> platform);
+    ResumeTaskResult refreshResumeJob(String userId, long id, List<Integer> platform);
 
     /**
      * 关闭简历
      */
-    ResumeTaskResult closeResumeJob(String token, long id);
+    ResumeTaskResult closeResumeJob(String userId, long id);
 
     /**
      * 同步简历平台状态
      *
      * @return K = platform, V = status
      */
-    Map<Integer, ResumeJobStatus> syncResumePlatformStatus(String token, long id);
+    Map<Integer, ResumeJobStatus> syncResumePlatformStatus(String userId, long id);
 
     /**
      * 删除简历
      */
-    void delResumeJob(String token, long id);
+    void delResumeJob(String userId, long id);
 
     //endregion
 
@@ -183,22 +183,22 @@ public interface ERPAResumeSDKClient {
     /**
      * 创建简历应聊
      */
-    long addResumeTalk(String token, ResumeTalkDto dto);
+    long addResumeTalk(String userId, ResumeTalkDto dto);
 
     /**
      * 修改简历应聊
      */
-    void editResumeTalk(String token, long id, Consumer<ResumeTalkDto> action);
+    void editResumeTalk(String userId, long id, Consumer<ResumeTalkDto> action);
 
     /**
      * 修改简历应聊
      */
-    void editResumeTalk(String token, long id, Function<ResumeTalkDto, ResumeTalkDto> action);
+    void editResumeTalk(String userId, long id, Function<ResumeTalkDto, ResumeTalkDto> action);
 
     /**
      * 投放简历应聊
      */
-    ResumeTaskResult startResumeTalk(String token, long id);
+    ResumeTaskResult startResumeTalk(String userId, long id);
 
     //endregion
 
@@ -207,17 +207,17 @@ public interface ERPAResumeSDKClient {
     /**
      * 创建简历对应的行业
      */
-    long addIndustry(String token, ResumeIndustryDto dto);
+    long addIndustry(String userId, ResumeIndustryDto dto);
 
     /**
      * 修改简历对应的行业
      */
-    void editIndustry(String token, long id, Consumer<ResumeIndustryDto> action);
+    void editIndustry(String userId, long id, Consumer<ResumeIndustryDto> action);
 
     /**
      * 修改简历对应的行业
      */
-    void editIndustry(String token, long id, Function<ResumeIndustryDto, ResumeIndustryDto> func);
+    void editIndustry(String userId, long id, Function<ResumeIndustryDto, ResumeIndustryDto> func);
 
     //endregion
 
@@ -226,12 +226,12 @@ public interface ERPAResumeSDKClient {
     /**
      * 创建常用语
      */
-    long addTalkCommonPhrase(String token, ResumeTalkCommonPhraseDto dto);
+    long addTalkCommonPhrase(String userId, ResumeTalkCommonPhraseDto dto);
 
     /**
      * 修改常用语
      */
-    void updateTalkCommonPhrase(String token, long id, ResumeTalkCommonPhraseDto dto);
+    void updateTalkCommonPhrase(String userId, long id, ResumeTalkCommonPhraseDto dto);
 
     //endregion
 

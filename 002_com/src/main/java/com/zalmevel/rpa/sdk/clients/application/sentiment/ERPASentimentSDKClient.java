@@ -28,21 +28,21 @@ public interface ERPASentimentSDKClient {
 
     /**
      * 公司关键字  新增
-     * @param userId
-     * @param keywordName
-     * @param companyList
+     * @param operatorId
+     * @param companyName
+     * @param keywords
      */
-    long addCompanyKeyword(String userId,String keywordName,List<String> companyList);
+    long addCompanyKeyword(String operatorId,String companyName,List<String> keywords);
 
 
     /**
      * 公司关键字  修改
-     * @param userId
+     * @param operatorId
      * @param keywordId
-     * @param keywordName
-     * @param companyList
+     * @param companyName
+     * @param keywords
      */
-    long updateCompanyKeyword(String userId,long keywordId,String keywordName,List<String> companyList);
+    long updateCompanyKeyword(String operatorId,long keywordId,String companyName,List<String> keywords);
 
 
     /**
@@ -67,9 +67,9 @@ public interface ERPASentimentSDKClient {
 
     /**
      * 获取客户端地址信息
-     * @param userId
+     * @param companyName
      */
-    AppSkip getSentiment(String userId);
+    AppSkip getSentiment(String companyName);
 
 
 
