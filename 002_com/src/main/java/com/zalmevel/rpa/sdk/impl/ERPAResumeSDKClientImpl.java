@@ -18,6 +18,7 @@ import com.zalmevel.rpa.sdk.clients.application.resume.exception.ResumeClientNot
 import com.zalmevel.rpa.sdk.clients.application.resume.exception.ResumeEventNotRegistedException;
 import com.zalmevel.rpa.sdk.clients.application.resume.exception.RpaResumeException;
 import com.zalmevel.rpa.sdk.clients.core.BaseSDKClient;
+import com.zalmevel.rpa.sdk.clients.core.BaseSDKConfig;
 import com.zalmevel.rpa.sdk.clients.core.assertion.Asserts;
 import com.zalmevel.rpa.sdk.clients.core.entity.SDKCore;
 import com.zalmevel.rpa.sdk.impl.helper.ResumeCallbackHelper;
@@ -54,6 +55,7 @@ import com.zalmevel.rpa.sdk.utils.json.ListParam;
 import com.zalmevel.rpa.sdk.utils.json.MapParam;
 import com.zalmevel.rpa.sdk.utils.json.ObjectParam;
 import com.zalmevel.rpa.sdk.utils.restful.BizExt;
+import com.zalmevel.rpa.sdk.utils.restful.constant.ResultEnums;
 import com.zalmevel.rpa.sdk.utils.restful.entity.ResData;
 
 import java.io.BufferedInputStream;
@@ -176,7 +178,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
                     }
                     // Callbacks are registered before started is set, so if registCallback throws,
                     // started stays false and start can be called again.
-                    registCallback("app_resume_md80xo0x", ResumeCallbackHelper.getCallbacks(getUnifyMark()));
+                    registCallback(BaseSDKConfig.RESUME_QUEUE_NAME, ResumeCallbackHelper.getCallbacks(getUnifyMark()));
                     LogUtil.debug("简历SDK客户端回调注册成功");
                     started = true;
                 }
@@ -349,7 +351,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
         String fetchResponseJson = doRequest(fetchRequest, userId);
         MapParam mapParam = Json.of(fetchResponseJson).toMapParam();
         // Success is the exact string code "0000"; any other code throws with the server's msg.
-        if (!"0000".equals(mapParam.getString("code"))) {
+        if (!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code"))) {
             throw new RpaResumeException("请求失败, " + mapParam.getString("msg"));
         }
         List<Long> platformIds = new ArrayList<>();
@@ -361,7 +363,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
             for (int i = 0; i < platformInfos.size(); i++) {
                 MapParam platformInfo = platformInfos.getMapParam(i);
                 int status = platformInfo.getInt("status", 0);
-                if (status == 1) {
+                if (status == ResumeJobStatus.RELEASED.getStatus()) {
                     platformIds.add(platformInfo.getLong("id"));
                 }
             }
@@ -379,7 +381,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
 
         String fetchResponseJson = doRequest(fetchRequest, userId);
         MapParam mapParam = Json.of(fetchResponseJson).toMapParam();
-        if (!"0000".equals(mapParam.getString("code"))) {
+        if (!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code"))) {
             throw new RpaResumeException("请求失败, " + mapParam.getString("msg"));
         }
         List<Long> platformIds = new ArrayList<>();
@@ -388,7 +390,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
             for (int i = 0; i < platformInfos.size(); i++) {
                 MapParam platformInfo = platformInfos.getMapParam(i);
                 int status = platformInfo.getInt("status", 0);
-                if (status == 1) {
+                if (status == ResumeJobStatus.RELEASED.getStatus()) {
                     platformIds.add(platformInfo.getLong("id"));
                 }
             }
@@ -578,7 +580,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
 
         String fetchResponseJson = doRequest(fetchRequest, userId);
         MapParam mapParam = Json.of(fetchResponseJson).toMapParam();
-        if (!"0000".equals(mapParam.getString("code"))) {
+        if (!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code"))) {
             throw new RpaResumeException("请求失败, " + mapParam.getString("msg"));
         }
         // Unlike the job fetch, every platform id is kept here whatever its status.
@@ -659,7 +661,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
 
         String fetchResponseJson = doRequest(fetchRequest, userId);
         MapParam mapParam = Json.of(fetchResponseJson).toMapParam();
-        if (!"0000".equals(mapParam.getString("code"))) {
+        if (!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code"))) {
             throw new RpaResumeException("请求失败, " + mapParam.getString("msg"));
         }
         // Industry data is mapped straight to the DTO with no reshaping, then fully sent back, so

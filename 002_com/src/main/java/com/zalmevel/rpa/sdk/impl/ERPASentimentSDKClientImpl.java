@@ -22,6 +22,7 @@ import com.zalmevel.rpa.sdk.utils.json.Json;
 import com.zalmevel.rpa.sdk.utils.json.ListParam;
 import com.zalmevel.rpa.sdk.utils.json.MapParam;
 import com.zalmevel.rpa.sdk.utils.json.Res;
+import com.zalmevel.rpa.sdk.utils.restful.constant.ResultEnums;
 
 import java.util.HashSet;
 import java.util.List;
@@ -56,7 +57,7 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
         String fetchResponseJson = doRequest(fetchRequest, operatorId);
         MapParam mapParam = Json.of(fetchResponseJson).toMapParam();
         // A missing code falls back to "1111", so a response without a code counts as a failure.
-        if(!"0000".equals(mapParam.getString("code","1111"))){
+        if(!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code",ResultEnums.ERROR.getCode()))){
             throw new RpaSdkException("请求失败, " + mapParam.getString("msg"));
         }
         ListParam data = mapParam.getListParam("data");
@@ -84,7 +85,7 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
         DeleteAuthRequest request = new DeleteAuthRequest(userId);
         String responseJson = doRequest(request, operatorId);
         MapParam mapParam = Json.of(responseJson).toMapParam();
-        if(!"0000".equals(mapParam.getString("code","1111"))){
+        if(!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code",ResultEnums.ERROR.getCode()))){
             throw new RpaSdkException("请求失败, " + mapParam.getString("msg"));
         }
     }
@@ -95,7 +96,7 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
         GetCompanyRequest getCompanyRequest = new GetCompanyRequest(companyName);
         String getResponseJson = doRequest(getCompanyRequest, operatorId);
         MapParam mapParam = Json.of(getResponseJson).toMapParam();
-        if(!"0000".equals(mapParam.getString("code","1111"))){
+        if(!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code",ResultEnums.ERROR.getCode()))){
             throw new RpaSdkException("请求失败, " + mapParam.getString("msg"));
         }
         // A missing or non-numeric data field gives null here and is reported as a failure.
@@ -136,7 +137,7 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
         GetCompanyRequest getCompanyRequest = new GetCompanyRequest(companyName);
         String getResponseJson = doRequest(getCompanyRequest, operatorId);
         MapParam mapParam = Json.of(getResponseJson).toMapParam();
-        if(!"0000".equals(mapParam.getString("code","1111"))){
+        if(!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code",ResultEnums.ERROR.getCode()))){
             throw new RpaSdkException("请求失败, " + mapParam.getString("msg"));
         }
         Long companyId = mapParam.getLong("data");
@@ -214,7 +215,7 @@ public final class ERPASentimentSDKClientImpl extends BaseSDKClient implements E
         GetCompanyRequest getCompanyRequest = new GetCompanyRequest(companyName).modify(false);
         String getResponseJson = doRequest(getCompanyRequest);
         MapParam mapParam = Json.of(getResponseJson).toMapParam();
-        if(!"0000".equals(mapParam.getString("code","1111"))){
+        if(!ResultEnums.SUCCESS.getCode().equals(mapParam.getString("code",ResultEnums.ERROR.getCode()))){
             throw new RpaSdkException("请求失败, " + mapParam.getString("msg"));
         }
         // The id is read as a string and only checked for blank before being placed into the URL.

@@ -7,6 +7,7 @@ import com.rabbitmq.client.impl.recovery.AutorecoveringChannel;
 import com.rabbitmq.client.impl.recovery.AutorecoveringConnection;
 import com.zalmevel.rpa.sdk.exception.RpaConnectionException;
 import com.zalmevel.rpa.sdk.exception.RpaParamException;
+import com.zalmevel.rpa.sdk.mq.bean.Callback;
 import com.zalmevel.rpa.sdk.mq.bean.RabbitProperties;
 import com.zalmevel.rpa.sdk.utils.LogUtil;
 
@@ -90,13 +91,13 @@ public final class RabbitAccessor {
             // different arguments.
             channel.queueDeclare(properties.getQueueName(), true, false, false, null);
         } catch (IOException e) {
-            throw new RpaConnectionException("error_create_queue", e.getMessage(), e);
+            throw new RpaConnectionException(Callback.error_queue_create, e.getMessage(), e);
         }
         // 绑定队列和交换机
         try {
             channel.queueBind(properties.getQueueName(), properties.getExchange(), properties.getRoutingKey());
         } catch (IOException e) {
-            throw new RpaConnectionException("error_bind_queue", e.getMessage(), e);
+            throw new RpaConnectionException(Callback.error_queue_bind, e.getMessage(), e);
         }
         // 开启消费者
         try {
@@ -104,7 +105,7 @@ public final class RabbitAccessor {
             // here, so changing it later does not affect this consumer.
             channel.basicConsume(properties.getQueueName(), false, new RabbitConsumer(channel, listener, multiAck));
         } catch (IOException e) {
-            throw new RpaConnectionException("error_consumer", e.getMessage(), e);
+            throw new RpaConnectionException(Callback.error_consumer, e.getMessage(), e);
         }
     }
 
@@ -185,7 +186,7 @@ public final class RabbitAccessor {
         try {
             this.channel = getConnection().createChannel();
         } catch (IOException io) {
-            throw new RpaConnectionException("error_create_io_channel", io.getMessage(), io);
+            throw new RpaConnectionException(Callback.error_channel_create_io, io.getMessage(), io);
         }
         // Defaults to 30 and is capped at 100; for example, 250 becomes 100. The capped value is
         // stored back.
@@ -198,7 +199,7 @@ public final class RabbitAccessor {
             // Limits unacknowledged deliveries per consumer on this channel.
             channel.basicQos(prefetchCount);
         } catch (IOException io) {
-            throw new RpaConnectionException("error_create_io_channel", io.getMessage(), io);
+            throw new RpaConnectionException(Callback.error_channel_create_io, io.getMessage(), io);
         }
         // 建立一个监听器用于监听通道
         final RabbitChannelListener rabbitChannelListener = new RabbitChannelListener(this);
@@ -221,9 +222,9 @@ public final class RabbitAccessor {
             // The connection is named "ak:host", for example "DEFAULT:ip_conn".
             this.connection = factory.newConnection(properties.getAk() + ":" + hostName);
         } catch (IOException io) {
-            throw new RpaConnectionException("error_create_io_connection", io.getMessage(), io);
+            throw new RpaConnectionException(Callback.error_connection_create_io, io.getMessage(), io);
         } catch (TimeoutException timeout) {
-            throw new RpaConnectionException("error_create_timeout_connection", timeout.getMessage(), timeout);
+            throw new RpaConnectionException(Callback.error_connection_create_timeout, timeout.getMessage(), timeout);
         }
         // 建立一个监听器用于监听连接
         final RabbitConnectionListener listener = new RabbitConnectionListener(this);

@@ -1,5 +1,6 @@
 package com.zalmevel.rpa.sdk.clients.core.enums;
 
+import com.zalmevel.rpa.sdk.clients.core.BaseSDKConfig;
 import com.zalmevel.rpa.sdk.clients.core.enums.interfaces.AppSkipTo;
 import com.zalmevel.rpa.sdk.utils.ParamUtils;
 import com.zalmevel.rpa.sdk.utils.json.Res;
@@ -15,10 +16,10 @@ public enum SkipTo implements AppSkipTo {
     /**
      * 跳转到OA的环境
      */
-    E9("/mobile/plugin/rpa/rpaSso.jsp") {
+    E9(BaseSDKConfig.ssoPrefix) {
         @Override
         public String generate(String appSkip) {
-            Map<String, Object> params = Res.set("sappSkip", appSkip);
+            Map<String, Object> params = Res.set(BaseSDKConfig.ssoParam, appSkip);
             String urlEncodedParam = ParamUtils.buildUrlEncodedParam(params);
             return E9.baseUri + urlEncodedParam;
         }

@@ -1,5 +1,6 @@
 package com.zalmevel.rpa.sdk.clients.core.utils;
 
+import com.zalmevel.rpa.sdk.clients.core.BaseSDKConfig;
 import com.zalmevel.rpa.sdk.clients.core.entity.SDKCore;
 import com.zalmevel.rpa.sdk.exception.RpaAuthException;
 import com.zalmevel.rpa.sdk.exception.RpaSdkException;
@@ -22,13 +23,13 @@ public class ERPASDKInitUtils {
             synchronized ("genSDKCore") {
                 if (sdkCoreCache == null) {
                     try {
-                        final Class<?> RpaKeyConfigServiceImplClass = ReflectUtils.getClass("com.zalmevel.rpa.msg.impl.RpaKeyConfigServiceImpl");
-                        final Class<?> RpaKeyConfigClass = ReflectUtils.getClass("com.zalmevel.rpa.msg.model.RpaKeyConfig");
+                        final Class<?> RpaKeyConfigServiceImplClass = ReflectUtils.getClass(BaseSDKConfig.RPA_KEY_CONFIG_SERVICE_IMPL);
+                        final Class<?> RpaKeyConfigClass = ReflectUtils.getClass(BaseSDKConfig.RPA_KEY_CONFIG);
                         Object rpaKeyConfigServiceImpl = ReflectUtils.singletonInstance(RpaKeyConfigServiceImplClass);
-                        Object rpaKeyConfig = ReflectUtils.invokeObjectMethod(rpaKeyConfigServiceImpl, RpaKeyConfigServiceImplClass, "findRpaKeyConfig");
-                        Object verify1Object = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, "getAppKey");
-                        Object verify2Object = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, "getSecretKey");
-                        Object hostAddressObject = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, "getRpaHost");
+                        Object rpaKeyConfig = ReflectUtils.invokeObjectMethod(rpaKeyConfigServiceImpl, RpaKeyConfigServiceImplClass, BaseSDKConfig.GET_RPA_KEY_CONFIG);
+                        Object verify1Object = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, BaseSDKConfig.GET_VERIFY1);
+                        Object verify2Object = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, BaseSDKConfig.GET_VERIFY2);
+                        Object hostAddressObject = ReflectUtils.invokeObjectMethod(rpaKeyConfig, RpaKeyConfigClass, BaseSDKConfig.GET_HOST);
                         if (verify1Object == null) {
                             throw new RpaAuthException("未配置千里聆appKey");
                         } else if (verify2Object == null) {
