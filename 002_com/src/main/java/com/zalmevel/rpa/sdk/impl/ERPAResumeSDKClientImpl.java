@@ -167,7 +167,7 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
                         // This logging consumer stays in the queue for the client's lifetime, so
                         // after startAnyway every message is also written to the error log, even
                         // if real listeners are added later.
-                        instanceQueue.add((Consumer<ResumeMqMessage>) resume -> {
+                        instanceQueue.add(resume -> {
                             String receiveTips = "\n\n" +
                                     "\t>>> 千里聆 - 简历应用SDK温馨提示: \n" +
                                     "\t当前简历应用未注册任何简历信息监听回调，这可能会导致简历信息丢失\n" +
@@ -326,8 +326,8 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
         ResumeJobDto resumeJobDto = getResumeJob(userId, id);
         // Whatever the function returns is sent, so returning a different object replaces the
         // fetched one entirely.
-        ResumeJobDto apply = change.apply(resumeJobDto);
-        UpdateResumeJobRequest request = new UpdateResumeJobRequest(id, apply);
+        ResumeJobDto changed = change.apply(resumeJobDto);
+        UpdateResumeJobRequest request = new UpdateResumeJobRequest(id, changed);
 
         String responseJson = doRequest(request, userId);
         final ResData<String> response = ResData.deserialize(responseJson, String.class);
@@ -336,8 +336,8 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
 
     public void editResumeJobV2(String userId, long id, Function<ResumeJobV2Dto, ResumeJobV2Dto> change) {
         ResumeJobV2Dto resumeJobDto = getResumeJobV2(userId, id);
-        ResumeJobV2Dto apply = change.apply(resumeJobDto);
-        UpdateResumeJobV2Request request = new UpdateResumeJobV2Request(id, apply);
+        ResumeJobV2Dto changed = change.apply(resumeJobDto);
+        UpdateResumeJobV2Request request = new UpdateResumeJobV2Request(id, changed);
 
         String responseJson = doRequest(request, userId);
         final ResData<String> response = ResData.deserialize(responseJson, String.class);
@@ -595,8 +595,8 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
         Map<String, Object> data = mapParam.getMap("data");
         data.put("platformIds", platformIds);
         ResumeTalkDto resumeTalkDto = Json.of(data).toEntity(ResumeTalkDto.class);
-        ResumeTalkDto apply = change.apply(resumeTalkDto);
-        UpdateResumeTalkRequest request = new UpdateResumeTalkRequest(id, apply);
+        ResumeTalkDto changed = change.apply(resumeTalkDto);
+        UpdateResumeTalkRequest request = new UpdateResumeTalkRequest(id, changed);
 
         String responseJson = doRequest(request, userId);
         final ResData<String> response = ResData.deserialize(responseJson, String.class);
@@ -667,8 +667,8 @@ public final class ERPAResumeSDKClientImpl extends BaseSDKClient implements ERPA
         // Industry data is mapped straight to the DTO with no reshaping, then fully sent back, so
         // concurrent edits between fetch and update are overwritten.
         ResumeIndustryDto data = mapParam.getBean("data", ResumeIndustryDto.class);
-        ResumeIndustryDto apply = change.apply(data);
-        UpdateResumeIndustryRequest request = new UpdateResumeIndustryRequest(id, apply);
+        ResumeIndustryDto changed = change.apply(data);
+        UpdateResumeIndustryRequest request = new UpdateResumeIndustryRequest(id, changed);
 
         String responseJson = doRequest(request, userId);
         final ResData<String> response = ResData.deserialize(responseJson, String.class);

@@ -166,8 +166,8 @@ public class HttpClientUtils {
     public static void download(String host, SdkEmbeddedRequest sdkEmbeddedRequest, String token, BiConsumer<String, BufferedInputStream> consumer) {
         HttpUriRequest httpUriRequest = sdkEmbeddedRequest.offerRequest(host);
         // A budget of 5 allows the first request plus five redirects. A sixth redirect throws.
-        try (HttpResponse execute = getFollowRedirect(httpUriRequest.getURI().toString(), token, 5)) {
-            String fileName = execute.header(Header.CONTENT_DISPOSITION);
+        try (HttpResponse response = getFollowRedirect(httpUriRequest.getURI().toString(), token, 5)) {
+            String fileName = response.header(Header.CONTENT_DISPOSITION);
 
             // Takes the first ';'-separated part that contains "filename=", with that text, the
             // surrounding spaces and the quotes removed: `attachment; filename="a.pdf"` gives
@@ -186,7 +186,7 @@ public class HttpClientUtils {
 
             // The stream is closed once the consumer returns, so it must be read inside the
             // callback. An IOException from closing becomes RpaSdkException.
-            try (BufferedInputStream fileStream = new BufferedInputStream(execute.bodyStream())) {
+            try (BufferedInputStream fileStream = new BufferedInputStream(response.bodyStream())) {
                 consumer.accept(fileName, fileStream);
             } catch (IOException e) {
                 throw new RpaSdkException("download failed", e);

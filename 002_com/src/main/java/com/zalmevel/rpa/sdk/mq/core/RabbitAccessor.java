@@ -227,11 +227,11 @@ public final class RabbitAccessor {
             throw new RpaConnectionException(Callback.error_connection_create_timeout, timeout.getMessage(), timeout);
         }
         // 建立一个监听器用于监听连接
-        final RabbitConnectionListener listener = new RabbitConnectionListener(this);
+        final RabbitConnectionListener rabbitConnectionListener = new RabbitConnectionListener(this);
         // 监听连接关闭
-        connection.addShutdownListener(listener);
+        connection.addShutdownListener(rabbitConnectionListener);
         // 连接重新连接监听
-        ((AutorecoveringConnection) this.connection).addRecoveryListener(listener);
+        ((AutorecoveringConnection) this.connection).addRecoveryListener(rabbitConnectionListener);
     }
 
     /**

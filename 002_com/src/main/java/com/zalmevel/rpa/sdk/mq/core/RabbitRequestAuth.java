@@ -85,7 +85,7 @@ public class RabbitRequestAuth {
         }
     }
 
-    String getResult(String url, String jsonBody, String exceptionState) throws RpaAuthException {
+    String getResult(String url, String jsonBody, String apiName) throws RpaAuthException {
         String result = null;
         String error = null;
         for (int i = 1; i < 4; i++) {
@@ -104,7 +104,7 @@ public class RabbitRequestAuth {
             }
         }
         if (null == result) {
-            throw new RpaAuthException("sdk invoke [" + exceptionState + "] http request is error: " + error);
+            throw new RpaAuthException("sdk invoke [" + apiName + "] http request is error: " + error);
         }
         return result;
     }

@@ -105,8 +105,8 @@ public abstract class AbstractSDKCore implements SDKCore {
             synchronized (("getPubKey:" + getUnifyMark()).intern()) {
                 if (pubKey == null) {
                     GetPublicKeyRequest request = new GetPublicKeyRequest();
-                    String execute = sdkClient.execute(request);
-                    MapParam mapParam = Json.of(execute).toMapParam();
+                    String responseJson = sdkClient.execute(request);
+                    MapParam mapParam = Json.of(responseJson).toMapParam();
                     String data = mapParam.getString("data");
                     // base64处理获取真实数据
                     // 此处认为是不过长的base64数据，所以直接全部读出

@@ -16,8 +16,8 @@ import weaver.erpa.apps.entity.application.resume.dto.PluginRobotPlanDto;
  */
 public class SyncRobotPlanRequest extends SdkEmbeddedPostJson {
 
-    private static final String REQUEST_URL_A = "/spec-app-resume/sdk/resume/setting/robot/updateCollect";
-    private static final String REQUEST_URL_B = "/spec-app-resume/sdk/resume/setting/robot/updatePublish";
+    private static final String COLLECT_REQUEST_URL = "/spec-app-resume/sdk/resume/setting/robot/updateCollect";
+    private static final String PUBLISH_REQUEST_URL = "/spec-app-resume/sdk/resume/setting/robot/updatePublish";
 
     private final int type;
     private final PluginRobotPlanDto plan;
@@ -36,10 +36,10 @@ public class SyncRobotPlanRequest extends SdkEmbeddedPostJson {
     public String getUrl() {
         switch (type) {
             case 1: {
-                return REQUEST_URL_A;
+                return COLLECT_REQUEST_URL;
             }
             case 2: {
-                return REQUEST_URL_B;
+                return PUBLISH_REQUEST_URL;
             }
         }
         // Not reached for objects built by the constructor, whose check keeps type at 1 or 2; the

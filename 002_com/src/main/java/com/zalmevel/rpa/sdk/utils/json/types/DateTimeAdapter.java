@@ -34,9 +34,9 @@ public class DateTimeAdapter<T> extends TypeAdapter<T> {
     SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
      * Patterns are tried from most to least precise: a value with hours and minutes but no seconds
-     * fails the first pattern and is taken by time1.
+     * fails the first pattern and is taken by timeNoSeconds.
      */
-    SimpleDateFormat time1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    SimpleDateFormat timeNoSeconds = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 
     @SuppressWarnings("unchecked")
@@ -64,7 +64,7 @@ public class DateTimeAdapter<T> extends TypeAdapter<T> {
                         synchronized (time) { return (T) time.parse(value); }
                     } catch (Exception e) {
                         try {
-                            synchronized (time1) { return (T) time1.parse(value); }
+                            synchronized (timeNoSeconds) { return (T) timeNoSeconds.parse(value); }
                         } catch (Exception ignore) {
                         }
                     }

@@ -91,7 +91,7 @@ public class ReflectCacheUtils {
         if (constructors.size() == 0) {
             throw new ReflectException("class \"" + constructorKey + "\" has no constructor");
         }
-        label:
+        nextConstructor:
         for (Constructor<?> constructor : constructors) {
             Class<?>[] parameterTypes = constructor.getParameterTypes();
             // args is null when a lone null is passed as the varargs array. It then matches the
@@ -107,7 +107,7 @@ public class ReflectCacheUtils {
                     Class<?> parameterType = parameterTypes[i];
                     // An element of args that is null causes a NullPointerException here.
                     if (!parameterType.isAssignableFrom(args[i].getClass())) {
-                        continue label;
+                        continue nextConstructor;
                     }
                 }
                 return constructor;
@@ -165,7 +165,7 @@ public class ReflectCacheUtils {
         // No candidates gives "cannot find"; candidates with no fitting parameters give "cannot
         // find correct".
         if (methods != null && !methods.isEmpty()) {
-            label:
+            nextMethod:
             for (Method method : methods) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 if (args == null) {
@@ -181,7 +181,7 @@ public class ReflectCacheUtils {
                         if (!parameterType.isAssignableFrom(args[i].getClass()) && !(i == parameterTypes.length - 1
                                 && parameterType.isArray()
                                 && parameterType.getComponentType().isAssignableFrom(args[i].getClass()))) {
-                            continue label;
+                            continue nextMethod;
                         }
                     }
                     return method;
@@ -191,7 +191,7 @@ public class ReflectCacheUtils {
                     for (int i = 0; i < parameterTypes.length - 1; i++) {
                         Class<?> parameterType = parameterTypes[i];
                         if (!parameterType.isAssignableFrom(args[i].getClass())) {
-                            continue label;
+                            continue nextMethod;
                         }
                     }
                     // This branch is reached only when the argument count differs from the
@@ -206,7 +206,7 @@ public class ReflectCacheUtils {
                     Class<?> componentType = parameterTypes[parameterTypes.length - 1].getComponentType();
                     for (int i = parameterTypes.length - 1; i < args.length; i++) {
                         if (!componentType.isAssignableFrom(args[i].getClass())) {
-                            continue label;
+                            continue nextMethod;
                         }
                     }
                     return method;
