@@ -128,12 +128,12 @@ public class DateUtil {
      */
     private static final List<Integer> calendarField = Arrays.asList(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND);
     private static final Map<Integer, Function<Calendar, Integer>> calendar = Res.auto(Calendar.YEAR, (Function<Calendar, Integer>) cal->cal.get(Calendar.YEAR))
-            .set(Calendar.MONTH, (Function<Calendar, Integer>) cal->0)
-            .set(Calendar.DAY_OF_MONTH, (Function<Calendar, Integer>) cal->1)
-            .set(Calendar.HOUR_OF_DAY, (Function<Calendar, Integer>) cal->0)
-            .set(Calendar.MINUTE, (Function<Calendar, Integer>) cal->0)
-            .set(Calendar.SECOND, (Function<Calendar, Integer>) cal->0)
-            .set(Calendar.MILLISECOND, (Function<Calendar, Integer>) cal->0);
+            .set(Calendar.MONTH, cal->0)
+            .set(Calendar.DAY_OF_MONTH, cal->1)
+            .set(Calendar.HOUR_OF_DAY, cal->0)
+            .set(Calendar.MINUTE, cal->0)
+            .set(Calendar.SECOND, cal->0)
+            .set(Calendar.MILLISECOND, cal->0);
     /**
      * 获取时间开始时间,也可以用来在指定的时间上增加毫秒
      *

@@ -134,7 +134,7 @@ public class LogUtil {
             if (args != null && args.length > useArgs) {
                 Object exception = args[args.length - 1];
                 if (exception instanceof Throwable) {
-                    error += formatException(((Throwable) exception));
+                    error += formatException((Throwable) exception);
                 }
             }
 
@@ -161,7 +161,7 @@ public class LogUtil {
             if (args != null && args.length > useArgs) {
                 Object exception = args[args.length - 1];
                 if (exception instanceof Throwable) {
-                    error += formatException(((Throwable) exception));
+                    error += formatException((Throwable) exception);
                 }
             }
 

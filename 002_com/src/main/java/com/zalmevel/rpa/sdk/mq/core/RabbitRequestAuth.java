@@ -13,7 +13,6 @@ import com.zalmevel.rpa.sdk.response.ResponseData;
 import com.zalmevel.rpa.sdk.utils.HttpClientUtils;
 import com.zalmevel.rpa.sdk.utils.JSONUtils;
 
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class RabbitRequestAuth {
         String result = getResult(url, JSONUtils.toJsonString(paramMap), "getAuth");
         try {
             Gson gson = new Gson();
-            ResponseModel<RabbitProperties> model = gson.fromJson(result, (Type) new TypeToken<ResponseModel<RabbitProperties>>() {
+            ResponseModel<RabbitProperties> model = gson.fromJson(result, new TypeToken<ResponseModel<RabbitProperties>>() {
             }.getType());
             assert model != null;
             if (!model.isSuccess()) {
@@ -74,7 +73,7 @@ public class RabbitRequestAuth {
         String result = getResult(url, JSONUtils.toJsonString(paramMap), "refreshStatus");
         try {
             Gson gson = new Gson();
-            ResponseModel<Boolean> model = gson.fromJson(result, (Type) new TypeToken<ResponseModel<Boolean>>() {
+            ResponseModel<Boolean> model = gson.fromJson(result, new TypeToken<ResponseModel<Boolean>>() {
             }.getType());
             if (model == null) {
                 throw new RpaAuthException("sdk invoke [refreshStatus] return data is null");

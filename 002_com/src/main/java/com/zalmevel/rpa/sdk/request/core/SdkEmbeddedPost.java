@@ -45,8 +45,6 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
 
         Map<String, Object> params = getParams();
 
-        String jsonString = null;
-        String urlEncoded = null;
         // useForm is checked before useJson, so a subclass returning true for both gets a
         // multipart body.
         if (!useForm()) {
@@ -55,12 +53,10 @@ public abstract class SdkEmbeddedPost implements SdkEmbeddedRequest, SdkBaseRequ
                 httpPost.setEntity(new StringEntity("", StandardCharsets.UTF_8));
             } else if (useJson()) {
                 httpPost.setHeader("content-type", "application/json; charset=utf-8");
-                jsonString = ParamUtils.buildJsonParam(params);
-                httpPost.setEntity(new StringEntity(jsonString, StandardCharsets.UTF_8));
+                httpPost.setEntity(new StringEntity(ParamUtils.buildJsonParam(params), StandardCharsets.UTF_8));
             } else {
                 httpPost.setHeader("content-type", "application/x-www-form-urlencoded; charset=utf-8");
-                urlEncoded = ParamUtils.buildUrlEncodedParam(params);
-                httpPost.setEntity(new StringEntity(urlEncoded, StandardCharsets.UTF_8));
+                httpPost.setEntity(new StringEntity(ParamUtils.buildUrlEncodedParam(params), StandardCharsets.UTF_8));
             }
         } else {
             // 构建表单数据

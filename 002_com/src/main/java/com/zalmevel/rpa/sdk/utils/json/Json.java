@@ -193,7 +193,7 @@ public class Json {
                         final boolean pass = Stream.of(rawType.getMethods())
                                 .map(Method::getName)
                                 .collect(Collectors.toList()).containsAll(allow);
-                        return pass ? (TypeAdapter<T>)new EnumAdapter<>(type) : null;
+                        return pass ? new EnumAdapter<>(type) : null;
                     }
 
                     if(Date.class.isAssignableFrom(rawType))

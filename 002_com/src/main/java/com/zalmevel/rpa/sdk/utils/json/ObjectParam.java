@@ -278,11 +278,10 @@ public class ObjectParam {
         return Json.of(value).toEntity(clazz);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T toBean(Type type) {
         Map<String, Object> value = toMap();
         if (value == null) return null;
-        return (T) Json.of(value).toEntity(type);
+        return Json.of(value).toEntity(type);
     }
 
     /* ----------------- 严格转换 ----------------- */

@@ -76,8 +76,7 @@ public class SdkClientFactory {
                 baseSDKClient = SDKClientCache.get(sdkUnifyKey);
                 if (baseSDKClient == null) {
                     try {
-                        Function<SDKCore, ? extends BaseSDKClient> tempfunc = factory.get(mark);
-                        baseSDKClient = tempfunc.apply(sdkCore);
+                        baseSDKClient = factory.get(mark).apply(sdkCore);
                         SDKClientCache.put(sdkUnifyKey, baseSDKClient);
                     } catch (Exception e) {
                         throw new RpaSdkException("生成SDKClient实例失败", e);

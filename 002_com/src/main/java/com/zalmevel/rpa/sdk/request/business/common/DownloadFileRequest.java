@@ -40,13 +40,13 @@ public class DownloadFileRequest extends SdkEmbeddedGet {
         byte[] json_bytes = jsonStr.getBytes(StandardCharsets.UTF_8);
 
         CipherInputStream data = Crypto.AES.ECB.encrypt(aeskey, json_bytes);
-        byte[] data_bytes = BizExt.attempt("读取data加密字节流", () -> StreamUtil.buf1024.read(data), new Object[0]);
+        byte[] data_bytes = BizExt.attempt("读取data加密字节流", () -> StreamUtil.buf1024.read(data));
         BizExt.check(data_bytes.length > 0, "data加密失败");
         String dataBase64 = StringUtil.toBase64(data_bytes);
 
         // 通过RSA加密的aes-key
         CipherInputStream token = Crypto.RSA.encrypt(pubkey, aeskey);
-        byte[] token_bytes = BizExt.attempt("读取token加密字节流", () -> StreamUtil.buf1024.read(token), new Object[0]);
+        byte[] token_bytes = BizExt.attempt("读取token加密字节流", () -> StreamUtil.buf1024.read(token));
 
         BizExt.check(token_bytes.length > 0, "token加密失败");
         String tokenBase64 = StringUtil.toBase64(token_bytes);

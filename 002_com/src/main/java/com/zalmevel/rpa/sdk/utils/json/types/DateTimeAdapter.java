@@ -82,8 +82,7 @@ public class DateTimeAdapter<T> extends TypeAdapter<T> {
                 // Strings without '-' are read as epoch milliseconds. A negative count contains
                 // '-', so it takes the date branch and gives null.
                 try {
-                    long l = Long.parseLong(value);
-                    return (T) new Date(l);
+                    return (T) new Date(Long.parseLong(value));
                 } catch (Exception ignore) {
                 }
             }
@@ -92,8 +91,7 @@ public class DateTimeAdapter<T> extends TypeAdapter<T> {
         else if (token.equals(JsonToken.NUMBER)) {
             // nextLong throws for a fractional number such as 1.5, and that error reaches the
             // caller.
-            final long value = in.nextLong();
-            return (T) new Date(value);
+            return (T) new Date(in.nextLong());
         }
 
         return null;

@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /*******************************************************************************
@@ -71,7 +70,7 @@ public class SupplierAdapter<T> extends TypeAdapter<T> {
                 LinkedTreeMap map = new LinkedTreeMap();
                 in.beginObject();
                 while (in.hasNext()) {
-                    ((Map) map).put(in.nextName(), read(in));
+                    map.put(in.nextName(), read(in));
                 }
                 in.endObject();
                 return (T) (Supplier<Object>) () -> map;
@@ -99,7 +98,7 @@ public class SupplierAdapter<T> extends TypeAdapter<T> {
                     return (T) (Supplier<Object>) () -> str;
                 }
             }
-            case BOOLEAN: { final boolean bool = in.nextBoolean(); return (T) (Supplier<Object>) () -> (Boolean) bool; }
+            case BOOLEAN: { final boolean bool = in.nextBoolean(); return (T) (Supplier<Object>) () -> bool; }
             case NULL: { in.nextNull(); return (T) (Supplier<Object>) () -> null; }
             // End tokens cannot start a value, so reaching one means the reader is out of step.
             default: throw new IllegalStateException();

@@ -47,7 +47,7 @@ public class ReflectCacheUtils {
     public static Class<?> getClass(String className) throws ReflectException {
         // The map is concurrent, so a hit returns without entering the block.
         Class<?> reflectClass = classCache.get(className);
-        if ((reflectClass == null)) {
+        if (reflectClass == null) {
             synchronized (("getClass:" + className).intern()) {
                 reflectClass = classCache.get(className);
                 if (reflectClass == null) {
@@ -82,8 +82,7 @@ public class ReflectCacheUtils {
                 if (constructors == null) {
                     // Only public constructors are returned. The list is cached even when it is
                     // empty, so the size check below runs on every call.
-                    Constructor<?>[] allConstructors = reflectClass.getConstructors();
-                    constructors = Arrays.asList(allConstructors);
+                    constructors = Arrays.asList(reflectClass.getConstructors());
                     constructorCache.put(constructorKey, constructors);
                 }
             }

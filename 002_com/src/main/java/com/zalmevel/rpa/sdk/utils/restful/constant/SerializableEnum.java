@@ -16,10 +16,8 @@ public interface SerializableEnum<E> {
         Class<? extends SerializableEnum> clazz = getClass();
         for (SerializableEnum enumConstant : clazz.getEnumConstants()) {
             Enum enumo = (Enum) enumConstant;
-            int ordinal = enumo.ordinal();
-            if (num.equals(ordinal + "")) return (E) enumConstant;
-            String name = enumo.name();
-            if (num.equals(name)) return (E) enumConstant;
+            if (num.equals(enumo.ordinal() + "")) return (E) enumConstant;
+            if (num.equals(enumo.name())) return (E) enumConstant;
         }
         return null;
     }

@@ -197,13 +197,13 @@ public final class ResData<T> implements Serializable {
         // Builds the type ResData<genericType> so that data is read as genericType. For example,
         // String.class gives ResData<String>.
         Type type = new ParameterizedTypeImpl(new Type[]{genericType}, null, ResData.class);
-        return (ResData<T>) Json.of(json).toEntity(type);
+        return Json.of(json).toEntity(type);
     }
 
     public static <T> ResData<T> deserializeComplex(String json, Type genericType) {
         // Takes any Type, so a nested generic such as a parameterized List can be passed.
         Type type = new ParameterizedTypeImpl(new Type[]{genericType}, null, ResData.class);
-        return (ResData<T>) Json.of(json).toEntity(type);
+        return Json.of(json).toEntity(type);
     }
 
 }
